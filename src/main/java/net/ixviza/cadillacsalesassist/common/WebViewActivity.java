@@ -27,11 +27,11 @@ import net.ixviza.cadillacsalesassist.data.AppConstant;
  * "title".
  */
 public class WebViewActivity extends BaseActivity {
-    @BindView(R.ViewIds.ll_web_view)
+    @BindView(R.id.ll_web_view)
     LinearLayout linearLayout;
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTextViewTitle;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar mToolBar;
 
     public AgentWeb mAgentWeb;

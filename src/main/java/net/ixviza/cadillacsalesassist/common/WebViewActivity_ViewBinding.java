@@ -30,9 +30,9 @@ public class WebViewActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType throws when an id is missing or its type differs, and the field name
     // string goes into that message.
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.ViewIds.ll_web_view, "field 'linearLayout'", LinearLayout.class);
-    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTextViewTitle'", TextView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolBar'", Toolbar.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.ll_web_view, "field 'linearLayout'", LinearLayout.class);
+    target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTextViewTitle'", TextView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolBar'", Toolbar.class);
   }
 
   @Override

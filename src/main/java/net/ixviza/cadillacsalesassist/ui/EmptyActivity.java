@@ -14,7 +14,7 @@ import net.ixviza.cadillacsalesassist.common.BaseActivity;
  * Placeholder screen that shows a toolbar and a "coming soon" toast.
  */
 public class EmptyActivity extends BaseActivity {
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     @Override

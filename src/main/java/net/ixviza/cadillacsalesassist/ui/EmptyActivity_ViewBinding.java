@@ -26,7 +26,7 @@ public class EmptyActivity_ViewBinding implements Unbinder {
     public EmptyActivity_ViewBinding(EmptyActivity target, View source) {
         this.target = target;
 
-        target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -72,9 +72,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * startup data.
  */
 public class MainActivity extends BaseActivity {
-    @BindView(R.ViewIds.mainTabLayout)
+    @BindView(R.id.mainTabLayout)
     TabLayout mTabLayout;
-    @BindView(R.ViewIds.mainViewPager)
+    @BindView(R.id.mainViewPager)
     NoScrollViewPager mViewPager;
     ArrayList<Fragment> mFragmentList;
 

@@ -28,8 +28,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.mTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.mainTabLayout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.mainViewPager, "field 'mViewPager'", NoScrollViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.mainTabLayout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mainViewPager, "field 'mViewPager'", NoScrollViewPager.class);
     }
 
     @Override

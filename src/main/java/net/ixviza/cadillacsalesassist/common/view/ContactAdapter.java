@@ -26,18 +26,18 @@ public class ContactAdapter extends BaseQuickAdapter<Customer, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, final Customer item) {
-        helper.setText(R.ViewIds.tvName, item.getName());
-        helper.setText(R.ViewIds.tvTell, item.getPhone());
-        helper.setText(R.ViewIds.tvLevel, "客户等级 " + item.getLevel());
-        helper.getView(R.ViewIds.contact_head).setOnClickListener(new View.OnClickListener() {
+        helper.setText(R.id.tvName, item.getName());
+        helper.setText(R.id.tvTell, item.getPhone());
+        helper.setText(R.id.tvLevel, "客户等级 " + item.getLevel());
+        helper.getView(R.id.contact_head).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 callPhone(item.getPhone());
             }
         });
 
-        TextView textViewCatalog = helper.getView(R.ViewIds.contact_catalog);
-        TextView textViewLine = helper.getView(R.ViewIds.contact_line);
+        TextView textViewCatalog = helper.getView(R.id.contact_catalog);
+        TextView textViewLine = helper.getView(R.id.contact_line);
 
         // The header logic assumes mData is already sorted by first character; otherwise one
         // letter can get several headers.

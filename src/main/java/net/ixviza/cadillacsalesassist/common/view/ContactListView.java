@@ -25,11 +25,11 @@ import net.ixviza.cadillacsalesassist.ui.mycustomer.SideBar;
  */
 public class ContactListView extends FrameLayout implements SideBar.OnTouchingLetterChangedListener {
 
-    @BindView(R.ViewIds.rv_contact_list)
+    @BindView(R.id.rv_contact_list)
     RecyclerView mRecyclerView;
-    @BindView(R.ViewIds.sb_contact_list)
+    @BindView(R.id.sb_contact_list)
     SideBar mSideBar;
-    @BindView(R.ViewIds.tv_contact_list)
+    @BindView(R.id.tv_contact_list)
     TextView mDialog;
 
     private ContactAdapter mAdapter;

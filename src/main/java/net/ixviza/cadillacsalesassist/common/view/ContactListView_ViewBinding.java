@@ -28,9 +28,9 @@ public class ContactListView_ViewBinding implements Unbinder {
   public ContactListView_ViewBinding(ContactListView target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_contact_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mSideBar = Utils.findRequiredViewAsType(source, R.ViewIds.sb_contact_list, "field 'mSideBar'", SideBar.class);
-    target.mDialog = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contact_list, "field 'mDialog'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_contact_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mSideBar = Utils.findRequiredViewAsType(source, R.id.sb_contact_list, "field 'mSideBar'", SideBar.class);
+    target.mDialog = Utils.findRequiredViewAsType(source, R.id.tv_contact_list, "field 'mDialog'", TextView.class);
   }
 
   @Override

@@ -84,8 +84,8 @@ public class ImageVideoItem extends ConstraintLayout {
         mVideoPlayer.setIsTouchWiget(false);
     }
 
-    @BindView(R.ViewIds.videoView)
+    @BindView(R.id.videoView)
     StandardGSYVideoPlayer mVideoPlayer;
-    @BindView(R.ViewIds.imageView)
+    @BindView(R.id.imageView)
     ImageView mImageView;
 }

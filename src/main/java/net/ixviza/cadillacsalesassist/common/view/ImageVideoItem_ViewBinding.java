@@ -28,8 +28,8 @@ public class ImageVideoItem_ViewBinding implements Unbinder {
     this.target = target;
 
     // The error string names the field shown when the view is missing or has another type.
-    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.ViewIds.videoView, "field 'mVideoPlayer'", StandardGSYVideoPlayer.class);
-    target.mImageView = Utils.findRequiredViewAsType(source, R.ViewIds.imageView, "field 'mImageView'", ImageView.class);
+    target.mVideoPlayer = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'mVideoPlayer'", StandardGSYVideoPlayer.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'mImageView'", ImageView.class);
   }
 
   @Override

@@ -131,12 +131,12 @@ public class PriceCalculationItemLayout extends ConstraintLayout implements View
     /**
      * Tapping the root or the edit icon makes both fields editable.
      */
-    @OnClick(R.ViewIds.constraintLayout_root)
+    @OnClick(R.id.constraintLayout_root)
     public void startEditclick() {
         setEditAble(true);
     }
 
-    @OnClick(R.ViewIds.imageView_edit)
+    @OnClick(R.id.imageView_edit)
     public void startEdit() {
         setEditAble(true);
     }
@@ -145,20 +145,20 @@ public class PriceCalculationItemLayout extends ConstraintLayout implements View
      * The parent must be a LinearLayout or the cast throws; calling this after the row is detached
      * gives a null parent.
      */
-    @OnClick(R.ViewIds.imageView_remove)
+    @OnClick(R.id.imageView_remove)
     public void removeItem() {
         // A null parent, for example on a second removal, makes removeView throw.
         LinearLayout linearLayout = (LinearLayout) this.getParent();
         linearLayout.removeView(this);
     }
 
-    @BindView(R.ViewIds.editText_price)
+    @BindView(R.id.editText_price)
     public EditText mEditTextPrice;
-    @BindView(R.ViewIds.editText_price_name)
+    @BindView(R.id.editText_price_name)
     public EditText mEditTextPriceName;
-    @BindView(R.ViewIds.imageView_edit)
+    @BindView(R.id.imageView_edit)
     public ImageView mImageViewEdit;
-    @BindView(R.ViewIds.imageView_remove)
+    @BindView(R.id.imageView_remove)
     public ImageView mImageViewRemove;
 
     public String getPriceName() {

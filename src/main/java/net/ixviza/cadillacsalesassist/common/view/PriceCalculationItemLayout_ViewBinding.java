@@ -33,11 +33,11 @@ public class PriceCalculationItemLayout_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mEditTextPrice = Utils.findRequiredViewAsType(source, R.ViewIds.editText_price, "field 'mEditTextPrice'", EditText.class);
-    target.mEditTextPriceName = Utils.findRequiredViewAsType(source, R.ViewIds.editText_price_name, "field 'mEditTextPriceName'", EditText.class);
+    target.mEditTextPrice = Utils.findRequiredViewAsType(source, R.id.editText_price, "field 'mEditTextPrice'", EditText.class);
+    target.mEditTextPriceName = Utils.findRequiredViewAsType(source, R.id.editText_price_name, "field 'mEditTextPriceName'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.imageView_edit, "field 'mImageViewEdit' and method 'startEdit'");
-    target.mImageViewEdit = Utils.castView(view, R.ViewIds.imageView_edit, "field 'mImageViewEdit'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageView_edit, "field 'mImageViewEdit' and method 'startEdit'");
+    target.mImageViewEdit = Utils.castView(view, R.id.imageView_edit, "field 'mImageViewEdit'", ImageView.class);
     editView = view;
     // Debouncing drops rapid repeat clicks, so one tap does not start edit or remove twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,8 +46,8 @@ public class PriceCalculationItemLayout_ViewBinding implements Unbinder {
         target.startEdit();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.imageView_remove, "field 'mImageViewRemove' and method 'removeItem'");
-    target.mImageViewRemove = Utils.castView(view, R.ViewIds.imageView_remove, "field 'mImageViewRemove'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imageView_remove, "field 'mImageViewRemove' and method 'removeItem'");
+    target.mImageViewRemove = Utils.castView(view, R.id.imageView_remove, "field 'mImageViewRemove'", ImageView.class);
     removeView = view;
     // A quick second tap is ignored, so remove runs only once per tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,7 +57,7 @@ public class PriceCalculationItemLayout_ViewBinding implements Unbinder {
       }
     });
     // The root only has a click method, no field, so only the view is kept.
-    view = Utils.findRequiredView(source, R.ViewIds.constraintLayout_root, "method 'startEditclick'");
+    view = Utils.findRequiredView(source, R.id.constraintLayout_root, "method 'startEditclick'");
     rootView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

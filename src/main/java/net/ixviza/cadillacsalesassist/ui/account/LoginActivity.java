@@ -32,7 +32,7 @@ import java.util.Set;
 
 import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.common.bean.ErrorConstant;
@@ -47,15 +47,15 @@ import net.ixviza.cadillacsalesassist.ui.MainActivity;
  */
 public class LoginActivity extends BaseActivity {
 
-    @BindView(ViewIds.editText_account_login)
+    @BindView(R.id.editText_account_login)
     public EditText mEditTextAccount;
-    @BindView(ViewIds.editText_pwd_login)
+    @BindView(R.id.editText_pwd_login)
     public EditText mEditTextPwd;
 
-    @BindView(ViewIds.button_login)
+    @BindView(R.id.button_login)
     public Button mButtonLogin;
 
-    @BindView(ViewIds.progressBar_login)
+    @BindView(R.id.progressBar_login)
     public ProgressBar mProgressBarLogin;
 
     @Override
@@ -83,7 +83,7 @@ public class LoginActivity extends BaseActivity {
      * The request is sent only when both fields are non-empty. Whitespace-only input passes this
      * check.
      */
-    @OnClick(ViewIds.button_login)
+    @OnClick(R.id.button_login)
     public void loginClick() {
         if (verifyAccount()) {
             String account = mEditTextAccount.getText().toString();

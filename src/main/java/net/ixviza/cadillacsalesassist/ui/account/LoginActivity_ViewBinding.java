@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Binds the views LoginActivity needs and routes the login button to loginClick().
@@ -33,10 +33,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     View view;
     // The Required lookups throw if the layout lacks the id or the view has another type.
-    target.mEditTextAccount = Utils.findRequiredViewAsType(source, ViewIds.editText_account_login, "field 'mEditTextAccount'", EditText.class);
-    target.mEditTextPwd = Utils.findRequiredViewAsType(source, ViewIds.editText_pwd_login, "field 'mEditTextPwd'", EditText.class);
-    view = Utils.findRequiredView(source, ViewIds.button_login, "field 'mButtonLogin' and method 'loginClick'");
-    target.mButtonLogin = Utils.castView(view, ViewIds.button_login, "field 'mButtonLogin'", Button.class);
+    target.mEditTextAccount = Utils.findRequiredViewAsType(source, R.id.editText_account_login, "field 'mEditTextAccount'", EditText.class);
+    target.mEditTextPwd = Utils.findRequiredViewAsType(source, R.id.editText_pwd_login, "field 'mEditTextPwd'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.button_login, "field 'mButtonLogin' and method 'loginClick'");
+    target.mButtonLogin = Utils.castView(view, R.id.button_login, "field 'mButtonLogin'", Button.class);
     // The button view is kept so unbind() can detach its listener.
     buttonLoginView = view;
     // Clicks go through DebouncingOnClickListener, so rapid repeated taps do not each start a
@@ -47,7 +47,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.loginClick();
       }
     });
-    target.mProgressBarLogin = Utils.findRequiredViewAsType(source, ViewIds.progressBar_login, "field 'mProgressBarLogin'", ProgressBar.class);
+    target.mProgressBarLogin = Utils.findRequiredViewAsType(source, R.id.progressBar_login, "field 'mProgressBarLogin'", ProgressBar.class);
   }
 
   @Override

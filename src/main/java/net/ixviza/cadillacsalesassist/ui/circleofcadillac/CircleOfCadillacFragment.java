@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseFragment;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.AnswerFragment;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.NewsFragment;
@@ -32,7 +32,7 @@ import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.NewsFragme
  */
 public class CircleOfCadillacFragment extends BaseFragment {
 
-    @BindView(ViewIds.tl_kaidi)
+    @BindView(R.id.tl_kaidi)
     SegmentTabLayout tlKaidi;
 
     Unbinder unbinder;
@@ -122,7 +122,7 @@ public class CircleOfCadillacFragment extends BaseFragment {
                 if (from != null) {
                     fragmentTransaction.hide(from);
                 }
-                fragmentTransaction.add(ViewIds.fl_kaidi, to, "tagFragment").commit();
+                fragmentTransaction.add(R.id.fl_kaidi, to, "tagFragment").commit();
             } else {
                 if (from != null) {
                     fragmentTransaction.hide(from);

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SegmentTabLayout;
 
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Binds tlKaidi from the fragment's inflated view and clears it on unbind.
@@ -22,7 +22,7 @@ public class CircleOfCadillacFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no tl_kaidi view, or if that view is not a SegmentTabLayout.
-    target.tlKaidi = Utils.findRequiredViewAsType(source, ViewIds.tl_kaidi, "field 'tlKaidi'", SegmentTabLayout.class);
+    target.tlKaidi = Utils.findRequiredViewAsType(source, R.id.tl_kaidi, "field 'tlKaidi'", SegmentTabLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.R.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Dialog offering three subject types; tapping any of them reports 1, 2 or 3 through the callback
@@ -43,9 +43,9 @@ public class ChooseSubjectTypeDialog extends Dialog implements View.OnClickListe
         // on getting a type.
         setCanceledOnTouchOutside(true);
 
-        TextView tv1 = findViewById(ViewIds.tv_choose_subject_type_1);
-        TextView tv2 = findViewById(ViewIds.tv_choose_subject_type_2);
-        TextView tv3 = findViewById(ViewIds.tv_choose_subject_type_3);
+        TextView tv1 = findViewById(R.id.tv_choose_subject_type_1);
+        TextView tv2 = findViewById(R.id.tv_choose_subject_type_2);
+        TextView tv3 = findViewById(R.id.tv_choose_subject_type_3);
 
         tv1.setOnClickListener(this);
         tv2.setOnClickListener(this);
@@ -80,15 +80,15 @@ public class ChooseSubjectTypeDialog extends Dialog implements View.OnClickListe
     public void onClick(View v) {
         // An id outside the three options calls no callback but still dismisses the dialog.
         switch (v.getId()) {
-            case ViewIds.tv_choose_subject_type_1:
+            case R.id.tv_choose_subject_type_1:
                 mcb.cb(1);
                 break;
 
-            case ViewIds.tv_choose_subject_type_2:
+            case R.id.tv_choose_subject_type_2:
                 mcb.cb(2);
                 break;
 
-            case ViewIds.tv_choose_subject_type_3:
+            case R.id.tv_choose_subject_type_3:
                 mcb.cb(3);
                 break;
         }

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ActivityUtils;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.R.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.ui.examination.online.ExamOnlineActivity;
 import net.ixviza.cadillacsalesassist.ui.examination.pk.PKListActivity;
@@ -18,7 +18,7 @@ import net.ixviza.cadillacsalesassist.ui.examination.pk.PKListActivity;
  * Menu screen that opens online answering, starting an exam, or the challenge list.
  */
 public class ExamActivity extends BaseActivity {
-    @BindView(ViewIds.toolBar)
+    @BindView(R.id.toolBar)
     Toolbar mToolBar;
 
     @Override
@@ -29,19 +29,19 @@ public class ExamActivity extends BaseActivity {
         initToolbar(mToolBar);
     }
 
-    @OnClick(ViewIds.item_exam_online)
+    @OnClick(R.id.item_exam_online)
     public void onClickOnline() {
         // 进入在线答题
         ActivityUtils.startActivity(ExamOnlineActivity.class);
     }
 
-    @OnClick(ViewIds.item_exam_initiate)
+    @OnClick(R.id.item_exam_initiate)
     public void onClickInitiate() {
         // 进入发起考试
         ActivityUtils.startActivity(StartExamActivity.class);
     }
 
-    @OnClick(ViewIds.item_exam_accept_challenge)
+    @OnClick(R.id.item_exam_accept_challenge)
     public void onClickAcceptChallenge() {
         // 进入接受挑战
         ActivityUtils.startActivity(PKListActivity.class);

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import net.ixviza.cadillacsalesassist.R.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Binds ExamActivity's toolbar and three click handlers; unbind must be called only once.
@@ -34,8 +34,8 @@ public class ExamActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolBar = Utils.findRequiredViewAsType(source, ViewIds.toolBar, "field 'mToolBar'", Toolbar.class);
-    view = Utils.findRequiredView(source, ViewIds.item_exam_online, "method 'onClickOnline'");
+    target.mToolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolBar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.item_exam_online, "method 'onClickOnline'");
     onlineView = view;
     // A debouncing listener drops rapid repeat taps, so one tap cannot start the same screen
     // twice.
@@ -45,7 +45,7 @@ public class ExamActivity_ViewBinding implements Unbinder {
         target.onClickOnline();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.item_exam_initiate, "method 'onClickInitiate'");
+    view = Utils.findRequiredView(source, R.id.item_exam_initiate, "method 'onClickInitiate'");
     initiateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ExamActivity_ViewBinding implements Unbinder {
         target.onClickInitiate();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.item_exam_accept_challenge, "method 'onClickAcceptChallenge'");
+    view = Utils.findRequiredView(source, R.id.item_exam_accept_challenge, "method 'onClickAcceptChallenge'");
     acceptChallengeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import io.reactivex.annotations.NonNull;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.R.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Result dialog for a mock exam showing pass or fail, the score and the percentage; the back key
@@ -48,11 +48,11 @@ public class MockExamResultDialog extends Dialog {
     private void initView() {
         setContentView(R.layout.dialog_mock_exam_result);
 
-        TextView title = findViewById(ViewIds.tv_mock_exam_dialog_title);
-        TextView title2 = findViewById(ViewIds.tv_mock_exam_dialog_title2);
-        TextView title3 = findViewById(ViewIds.tv_mock_exam_dialog_title3);
-        Button check = findViewById(ViewIds.btn_mock_exam_check);
-        ImageView close = findViewById(ViewIds.iv_mock_exam_dialog);
+        TextView title = findViewById(R.id.tv_mock_exam_dialog_title);
+        TextView title2 = findViewById(R.id.tv_mock_exam_dialog_title2);
+        TextView title3 = findViewById(R.id.tv_mock_exam_dialog_title3);
+        Button check = findViewById(R.id.btn_mock_exam_check);
+        ImageView close = findViewById(R.id.iv_mock_exam_dialog);
 
         title.setText(mIsPath ? "恭喜通过本场答题" : "通关失败，再接再厉");
         title2.setText("答对：" + mCount + "/" + mTotal);

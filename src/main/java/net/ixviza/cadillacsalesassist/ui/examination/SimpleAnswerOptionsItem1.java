@@ -10,16 +10,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.R.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Answer option row; status is 0 for unselected, 1 for selected and 2 for disabled.
  */
 public class SimpleAnswerOptionsItem1 extends LinearLayout {
     private int status;//0未选择 1选择 2禁止选择
-    @BindView(ViewIds.tv_simple_answer_option_item1_1)
+    @BindView(R.id.tv_simple_answer_option_item1_1)
     TextView tv1;
-    @BindView(ViewIds.tv_simple_answer_option_item1_2)
+    @BindView(R.id.tv_simple_answer_option_item1_2)
     TextView tv2;
     private Context mContext;
 

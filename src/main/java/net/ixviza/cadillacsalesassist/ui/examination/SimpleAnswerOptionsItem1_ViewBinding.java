@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import net.ixviza.cadillacsalesassist.R.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 /**
  * Binds the two option text views; source is the view itself because the layout is inflated into
@@ -26,8 +26,8 @@ public class SimpleAnswerOptionsItem1_ViewBinding implements Unbinder {
   public SimpleAnswerOptionsItem1_ViewBinding(SimpleAnswerOptionsItem1 target, View source) {
     this.target = target;
 
-    target.tv1 = Utils.findRequiredViewAsType(source, ViewIds.tv_simple_answer_option_item1_1, "field 'tv1'", TextView.class);
-    target.tv2 = Utils.findRequiredViewAsType(source, ViewIds.tv_simple_answer_option_item1_2, "field 'tv2'", TextView.class);
+    target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv_simple_answer_option_item1_1, "field 'tv1'", TextView.class);
+    target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv_simple_answer_option_item1_2, "field 'tv2'", TextView.class);
   }
 
   @Override

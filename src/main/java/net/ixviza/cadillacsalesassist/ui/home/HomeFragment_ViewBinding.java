@@ -51,12 +51,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.home_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.ViewIds.bannerViewPager, "field 'mViewPager'", BannerViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.home_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.bannerViewPager, "field 'mViewPager'", BannerViewPager.class);
     // This view is both a field and a click target, so it is looked up once and then cast, sharing
     // one listener.
-    view = Utils.findRequiredView(source, R.ViewIds.home_bottom_icon_2, "field 'mBtnMyCustomer' and method 'OnClickCustomer'");
-    target.mBtnMyCustomer = Utils.castView(view, R.ViewIds.home_bottom_icon_2, "field 'mBtnMyCustomer'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.home_bottom_icon_2, "field 'mBtnMyCustomer' and method 'OnClickCustomer'");
+    target.mBtnMyCustomer = Utils.castView(view, R.id.home_bottom_icon_2, "field 'mBtnMyCustomer'", ConstraintLayout.class);
     myCustomerView = view;
     // DebouncingOnClickListener drops a click that follows another too closely, so a fast double
     // tap opens one screen, not two.
@@ -66,9 +66,9 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickCustomer();
       }
     });
-    target.mTextViewName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_name, "field 'mTextViewName'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.imageView_msg, "field 'mImageMsg' and method 'toMsg'");
-    target.mImageMsg = Utils.castView(view, R.ViewIds.imageView_msg, "field 'mImageMsg'", ImageView.class);
+    target.mTextViewName = Utils.findRequiredViewAsType(source, R.id.tv_home_name, "field 'mTextViewName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.imageView_msg, "field 'mImageMsg' and method 'toMsg'");
+    target.mImageMsg = Utils.castView(view, R.id.imageView_msg, "field 'mImageMsg'", ImageView.class);
     msgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,7 +77,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
       }
     });
     // The remaining ids only carry click methods, so no fragment field is set for them.
-    view = Utils.findRequiredView(source, R.ViewIds.home_top_icon2, "method 'OnClickDrive'");
+    view = Utils.findRequiredView(source, R.id.home_top_icon2, "method 'OnClickDrive'");
     driveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickDrive();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_top_price_tool, "method 'OnClickPrice'");
+    view = Utils.findRequiredView(source, R.id.home_top_price_tool, "method 'OnClickPrice'");
     priceToolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickPrice();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.editText_search, "method 'toSearch'");
+    view = Utils.findRequiredView(source, R.id.editText_search, "method 'toSearch'");
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.toSearch();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_top_sign, "method 'OnClickSign'");
+    view = Utils.findRequiredView(source, R.id.home_top_sign, "method 'OnClickSign'");
     signView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickSign();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_top_icon4, "method 'OnClickAddCustomer'");
+    view = Utils.findRequiredView(source, R.id.home_top_icon4, "method 'OnClickAddCustomer'");
     addCustomerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickAddCustomer();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_mid_icon_2, "method 'toPsychological'");
+    view = Utils.findRequiredView(source, R.id.home_mid_icon_2, "method 'toPsychological'");
     psychologicalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,7 +125,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.toPsychological();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_mid_icon_4, "method 'OnClickExam'");
+    view = Utils.findRequiredView(source, R.id.home_mid_icon_4, "method 'OnClickExam'");
     examView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,7 +133,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickExam();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_mid_icon_5, "method 'OnClickTrain'");
+    view = Utils.findRequiredView(source, R.id.home_mid_icon_5, "method 'OnClickTrain'");
     trainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickTrain();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_bottom_icon_1, "method 'OnClickSpotlight'");
+    view = Utils.findRequiredView(source, R.id.home_bottom_icon_1, "method 'OnClickSpotlight'");
     spotlightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickSpotlight();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_mid_icon_1, "method 'OnClickLoan'");
+    view = Utils.findRequiredView(source, R.id.home_mid_icon_1, "method 'OnClickLoan'");
     loanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -157,7 +157,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickLoan();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_mid_icon_3, "method 'OnClickPointShop'");
+    view = Utils.findRequiredView(source, R.id.home_mid_icon_3, "method 'OnClickPointShop'");
     pointShopView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,7 +165,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.OnClickPointShop();
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.home_mid_icon_6, "method 'OnClickMore'");
+    view = Utils.findRequiredView(source, R.id.home_mid_icon_6, "method 'OnClickMore'");
     moreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,11 +27,11 @@ import net.ixviza.cadillacsalesassist.ui.home.view.TagBean;
  */
 public class SearchActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.search_editText)
+    @BindView(R.id.search_editText)
     CustomEditText searchEditText;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.linear_search)
+    @BindView(R.id.linear_search)
     LinearLayout linearSearch;
 
     private List<TagBean> tagBeanList = new ArrayList<>();
@@ -63,7 +63,7 @@ public class SearchActivity extends BaseActivity {
 
     private void initView() {
         initToolbar(toolbar);
-        tagRecyclerView = (RecyclerView) findViewById(R.ViewIds.tag_rv);
+        tagRecyclerView = (RecyclerView) findViewById(R.id.tag_rv);
     }
 
     private void initData() {
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity {
      * Empty input is still sent; the extra then holds "" and the result screen posts it as the
      * keyword.
      */
-    @OnClick(R.ViewIds.button_search)
+    @OnClick(R.id.button_search)
     public void onViewClicked() {
         String searchText = searchEditText.getText().toString();
         Intent intent = new Intent(SearchActivity.this,SearchResultActivity.class);

@@ -35,10 +35,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
     View view;
     // Required lookups throw at bind time if the layout lacks an id or holds a different widget
     // type.
-    target.searchEditText = Utils.findRequiredViewAsType(source, R.ViewIds.search_editText, "field 'searchEditText'", CustomEditText.class);
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    target.linearSearch = Utils.findRequiredViewAsType(source, R.ViewIds.linear_search, "field 'linearSearch'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.button_search, "method 'onViewClicked'");
+    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.search_editText, "field 'searchEditText'", CustomEditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.linearSearch = Utils.findRequiredViewAsType(source, R.id.linear_search, "field 'linearSearch'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.button_search, "method 'onViewClicked'");
     searchButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -33,7 +33,7 @@ import okhttp3.MediaType;
  */
 public class SearchResultActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private SearchAdapter searchAdapter;
@@ -55,7 +55,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     private void initView() {
-        listView = (ListView) findViewById(R.ViewIds.listView);
+        listView = (ListView) findViewById(R.id.listView);
         searchAdapter = new SearchAdapter(this, getDatas());
         listView.setAdapter(searchAdapter);
         searchAdapter.setOnClickMyTextView(new SearchAdapter.onClickMyTextView() {

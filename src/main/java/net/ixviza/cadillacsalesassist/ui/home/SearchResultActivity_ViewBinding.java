@@ -27,7 +27,7 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws at bind time if the layout has no toolbar id or it is not a Toolbar.
-    target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

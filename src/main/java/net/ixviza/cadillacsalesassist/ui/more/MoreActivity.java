@@ -17,7 +17,7 @@ import net.ixviza.cadillacsalesassist.ui.more.Resourcehub.ResourceHubMain;
  */
 public class MoreActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     @Override
@@ -30,7 +30,7 @@ public class MoreActivity extends BaseActivity {
         getActionBar();
     }
 
-    @OnClick(R.ViewIds.ll_scource_hub)
+    @OnClick(R.id.ll_scource_hub)
     public void toResourceHub() {
         // Opens the resource hub screen without passing any extras.
         ActivityUtils.startActivity(ResourceHubMain.class);

@@ -30,8 +30,8 @@ public class MoreActivity_ViewBinding implements Unbinder {
     View view;
     // Throws if the toolbar id is missing or is not a Toolbar, so the layout and the field type
     // must match.
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_scource_hub, "method 'toResourceHub'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.ll_scource_hub, "method 'toResourceHub'");
     view7f0a05a1 = view;
     // The debouncing listener drops rapid repeat taps, so toResourceHub runs once per burst of
     // clicks.

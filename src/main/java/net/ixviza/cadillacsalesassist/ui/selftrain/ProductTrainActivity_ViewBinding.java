@@ -31,8 +31,8 @@ public class ProductTrainActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType throws if the id is missing or the view is not the expected type,
         // so the layout and field types must stay in step.
-        target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_product_train, "field 'toolbar'", Toolbar.class);
-        target.mSpinner = Utils.findRequiredViewAsType(source, R.ViewIds.spinner_product_train, "field 'mSpinner'", Spinner.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_product_train, "field 'toolbar'", Toolbar.class);
+        target.mSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_product_train, "field 'mSpinner'", Spinner.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class SelfTrainingActivity extends BaseActivity {
     /**
      * Bound by ButterKnife in onCreate; it is null before bind is called.
      */
-    @BindView(R.ViewIds.toolbar_self_train)
+    @BindView(R.id.toolbar_self_train)
     Toolbar toolbarSelfTrain;
 
     @Override
@@ -50,17 +50,17 @@ public class SelfTrainingActivity extends BaseActivity {
     /**
      * One handler serves all three entry rows, and the switch picks the target by view id.
      */
-    @OnClick({R.ViewIds.ll_product_train, R.ViewIds.ll_train_video, R.ViewIds.ll_train_history})
+    @OnClick({R.id.ll_product_train, R.id.ll_train_video, R.id.ll_train_history})
     public void onViewClicked(View view) {
         Intent startIntent;
         switch (view.getId()) {
-            case R.ViewIds.ll_product_train:
+            case R.id.ll_product_train:
                 ActivityUtils.startActivity(ProductTrainActivity.class);
                 break;
-            case R.ViewIds.ll_train_video:
+            case R.id.ll_train_video:
                 ActivityUtils.startActivity(VideoTrainActivity.class);
                 break;
-            case R.ViewIds.ll_train_history:
+            case R.id.ll_train_history:
                 // The history entry opens a PDF in a web viewer served from Api.SERVER_IP, and the
                 // file is passed as the viewer's query parameter.
                 startIntent = new Intent(this, WebViewActivity.class);

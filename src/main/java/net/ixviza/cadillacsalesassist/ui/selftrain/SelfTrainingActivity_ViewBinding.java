@@ -30,10 +30,10 @@ public class SelfTrainingActivity_ViewBinding implements Unbinder {
     @UiThread
     public SelfTrainingActivity_ViewBinding(final SelfTrainingActivity target, View source) {
         this.target = target;
-        target.toolbarSelfTrain = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_self_train, "field 'toolbarSelfTrain'", Toolbar.class);
+        target.toolbarSelfTrain = Utils.findRequiredViewAsType(source, R.id.toolbar_self_train, "field 'toolbarSelfTrain'", Toolbar.class);
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.ll_product_train, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_product_train, "method 'onViewClicked'");
         productTrainView = view;
         // DebouncingOnClickListener drops rapid repeat taps, which keeps a double tap from
         // starting the activity twice.
@@ -44,7 +44,7 @@ public class SelfTrainingActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view = Utils.findRequiredView(source, R.ViewIds.ll_train_video, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_train_video, "method 'onViewClicked'");
         trainVideoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class SelfTrainingActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(view);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_train_history, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_train_history, "method 'onViewClicked'");
         trainHistoryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

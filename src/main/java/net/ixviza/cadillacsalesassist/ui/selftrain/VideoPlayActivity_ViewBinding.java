@@ -27,7 +27,7 @@ public class VideoPlayActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if video_player is missing or is not a StandardGSYVideoPlayer.
-        target.videoPlayer = Utils.findRequiredViewAsType(source, R.ViewIds.video_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", StandardGSYVideoPlayer.class);
     }
 
     @Override

@@ -35,9 +35,9 @@ import net.ixviza.cadillacsalesassist.ui.selftrain.bean.VideoData;
  * URL.
  */
 public class VideoTrainActivity extends BaseActivity {
-    @BindView(R.ViewIds.toolbar_train_vedio)
+    @BindView(R.id.toolbar_train_vedio)
     Toolbar toolbarTrainVedio;
-    @BindView(R.ViewIds.rv_train_vedio)
+    @BindView(R.id.rv_train_vedio)
     RecyclerView rvTrainVedio;
 
     TrainVideoAdapter mAdaptere;

@@ -26,9 +26,9 @@ public class VideoTrainActivity_ViewBinding implements Unbinder {
     public VideoTrainActivity_ViewBinding(VideoTrainActivity target, View source) {
         this.target = target;
 
-        target.toolbarTrainVedio = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_train_vedio, "field 'toolbarTrainVedio'", Toolbar.class);
+        target.toolbarTrainVedio = Utils.findRequiredViewAsType(source, R.id.toolbar_train_vedio, "field 'toolbarTrainVedio'", Toolbar.class);
         // Both views are required, so a layout without either id makes binding throw.
-        target.rvTrainVedio = Utils.findRequiredViewAsType(source, R.ViewIds.rv_train_vedio, "field 'rvTrainVedio'", RecyclerView.class);
+        target.rvTrainVedio = Utils.findRequiredViewAsType(source, R.id.rv_train_vedio, "field 'rvTrainVedio'", RecyclerView.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.GlideApp;
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.common.utils.StatusBarUtil;
@@ -39,17 +39,17 @@ import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.bean.NewsD
  */
 public class InfoDeleteActivity extends BaseActivity {
     public final static String FROM_MESSAGE = "message";
-    @BindView(ViewIds.toolbar_answer_detail)
+    @BindView(R.id.toolbar_answer_detail)
     Toolbar toolbarAnswerDetail;
-    @BindView(ViewIds.civ_avatar_answer_detail)
+    @BindView(R.id.civ_avatar_answer_detail)
     CircleImageView avataImg;
-    @BindView(ViewIds.tv_answer_name_detail)
+    @BindView(R.id.tv_answer_name_detail)
     TextView tvName;
-    @BindView(ViewIds.tv_answer_address_detail)
+    @BindView(R.id.tv_answer_address_detail)
     TextView tvAddress;
-    @BindView(ViewIds.tv_answer_contente_detail)
+    @BindView(R.id.tv_answer_contente_detail)
     TextView tvContent;
-    @BindView(ViewIds.rv_answer_detail_pic)
+    @BindView(R.id.rv_answer_detail_pic)
     RecyclerView rvPic;
 
     Account account = null;

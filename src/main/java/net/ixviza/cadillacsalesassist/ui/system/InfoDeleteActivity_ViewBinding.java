@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 public class InfoDeleteActivity_ViewBinding implements Unbinder {
   private InfoDeleteActivity target;
@@ -29,12 +29,12 @@ public class InfoDeleteActivity_ViewBinding implements Unbinder {
 
     // Each view is required: a missing id or a wrong view type fails here with the field name in
     // the message.
-    target.toolbarAnswerDetail = Utils.findRequiredViewAsType(source, ViewIds.toolbar_answer_detail, "field 'toolbarAnswerDetail'", Toolbar.class);
-    target.avataImg = Utils.findRequiredViewAsType(source, ViewIds.civ_avatar_answer_detail, "field 'avataImg'", CircleImageView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, ViewIds.tv_answer_name_detail, "field 'tvName'", TextView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, ViewIds.tv_answer_address_detail, "field 'tvAddress'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, ViewIds.tv_answer_contente_detail, "field 'tvContent'", TextView.class);
-    target.rvPic = Utils.findRequiredViewAsType(source, ViewIds.rv_answer_detail_pic, "field 'rvPic'", RecyclerView.class);
+    target.toolbarAnswerDetail = Utils.findRequiredViewAsType(source, R.id.toolbar_answer_detail, "field 'toolbarAnswerDetail'", Toolbar.class);
+    target.avataImg = Utils.findRequiredViewAsType(source, R.id.civ_avatar_answer_detail, "field 'avataImg'", CircleImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_answer_name_detail, "field 'tvName'", TextView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_answer_address_detail, "field 'tvAddress'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_answer_contente_detail, "field 'tvContent'", TextView.class);
+    target.rvPic = Utils.findRequiredViewAsType(source, R.id.rv_answer_detail_pic, "field 'rvPic'", RecyclerView.class);
   }
 
   @Override

@@ -30,10 +30,10 @@ public class MessageDetailActivity_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view is of another type, naming the field
         // in the message.
-        target.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_msg_title, "field 'mTextViewTitle'", TextView.class);
-        target.mTextViewTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_msg_time, "field 'mTextViewTime'", TextView.class);
-        target.mTextViewContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_msg_content, "field 'mTextViewContent'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mTextViewTitle = Utils.findRequiredViewAsType(source, R.id.tv_msg_title, "field 'mTextViewTitle'", TextView.class);
+        target.mTextViewTime = Utils.findRequiredViewAsType(source, R.id.tv_msg_time, "field 'mTextViewTime'", TextView.class);
+        target.mTextViewContent = Utils.findRequiredViewAsType(source, R.id.tv_msg_content, "field 'mTextViewContent'", TextView.class);
     }
 
     @Override

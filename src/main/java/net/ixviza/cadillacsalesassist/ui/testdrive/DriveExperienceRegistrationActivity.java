@@ -60,27 +60,27 @@ import net.ixviza.cadillacsalesassist.ui.testdrive.bean.ClerkBean;
  */
 public class DriveExperienceRegistrationActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.toolBar)
+    @BindView(R.id.toolBar)
     Toolbar mToolbar;
-    @BindView(R.ViewIds.sii_test_drive_car_name)
+    @BindView(R.id.sii_test_drive_car_name)
     SimpleInputItem mSiiCarName;
-    @BindView(R.ViewIds.sii_test_drive_sales_consultant)
+    @BindView(R.id.sii_test_drive_sales_consultant)
     SimpleInputItem mSiiSalesConsultant;
-    @BindView(R.ViewIds.sii_test_drive_customer_name)
+    @BindView(R.id.sii_test_drive_customer_name)
     SimpleInputItem mSiiCustomerName;
-    @BindView(R.ViewIds.sii_test_drive_phone)
+    @BindView(R.id.sii_test_drive_phone)
     SimpleInputItem mSiiPhone;
-    @BindView(R.ViewIds.sii_test_drive_address)
+    @BindView(R.id.sii_test_drive_address)
     SimpleInputItem mSiiAddress;
-    @BindView(R.ViewIds.sii_test_drive_address_detail)
+    @BindView(R.id.sii_test_drive_address_detail)
     SimpleInputItem mSiiAddressDetail;
-    @BindView(R.ViewIds.ll_customers_driver_license_container)
+    @BindView(R.id.ll_customers_driver_license_container)
     LinearLayout mLlContainer;
-    @BindView(R.ViewIds.ll_customers_driver_license_add)
+    @BindView(R.id.ll_customers_driver_license_add)
     LinearLayout mllDriverLicenseAdd;//驾照图标容器
-    @BindView(R.ViewIds.iv_customers_driver_license)
+    @BindView(R.id.iv_customers_driver_license)
     ImageView mIvDriverLicense;//驾照图
-    @BindView(R.ViewIds.btn_save)
+    @BindView(R.id.btn_save)
     View mBtnSave;
 
     private IflySpeechManager mIflySpeechManager;
@@ -95,13 +95,13 @@ public class DriveExperienceRegistrationActivity extends BaseActivity {
     /**
      * Opens the photo picker; the chosen image comes back through onActivityResult.
      */
-    @OnClick(R.ViewIds.ll_customers_driver_license_container)
+    @OnClick(R.id.ll_customers_driver_license_container)
         //跳到系统相机或是相册
     void onPicClick() {
         PickerUtils.showPhotoPicker(this, 1);
     }
 
-    @OnClick(R.ViewIds.btn_save)
+    @OnClick(R.id.btn_save)
     void onSaveClick() {
         // The licence photo is checked first, so no field is validated until a picture is chosen.
         if (mImgPath == null) {

@@ -36,16 +36,16 @@ public class DriveExperienceRegistrationActivity_ViewBinding implements Unbinder
     public DriveExperienceRegistrationActivity_ViewBinding(final DriveExperienceRegistrationActivity target,View source) {
         this.target = target;
 
-        target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolBar, "field 'mToolbar'", Toolbar.class);
-        target.mSiiCarName = Utils.findRequiredViewAsType(source, R.ViewIds.sii_test_drive_car_name, "field 'mSiiCarName'", SimpleInputItem.class);
-        target.mSiiSalesConsultant = Utils.findRequiredViewAsType(source, R.ViewIds.sii_test_drive_sales_consultant, "field 'mSiiSalesConsultant'", SimpleInputItem.class);
-        target.mSiiCustomerName = Utils.findRequiredViewAsType(source, R.ViewIds.sii_test_drive_customer_name, "field 'mSiiCustomerName'", SimpleInputItem.class);
-        target.mSiiPhone = Utils.findRequiredViewAsType(source, R.ViewIds.sii_test_drive_phone, "field 'mSiiPhone'", SimpleInputItem.class);
-        target.mSiiAddress = Utils.findRequiredViewAsType(source, R.ViewIds.sii_test_drive_address, "field 'mSiiAddress'", SimpleInputItem.class);
-        target.mSiiAddressDetail = Utils.findRequiredViewAsType(source, R.ViewIds.sii_test_drive_address_detail, "field 'mSiiAddressDetail'", SimpleInputItem.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
+        target.mSiiCarName = Utils.findRequiredViewAsType(source, R.id.sii_test_drive_car_name, "field 'mSiiCarName'", SimpleInputItem.class);
+        target.mSiiSalesConsultant = Utils.findRequiredViewAsType(source, R.id.sii_test_drive_sales_consultant, "field 'mSiiSalesConsultant'", SimpleInputItem.class);
+        target.mSiiCustomerName = Utils.findRequiredViewAsType(source, R.id.sii_test_drive_customer_name, "field 'mSiiCustomerName'", SimpleInputItem.class);
+        target.mSiiPhone = Utils.findRequiredViewAsType(source, R.id.sii_test_drive_phone, "field 'mSiiPhone'", SimpleInputItem.class);
+        target.mSiiAddress = Utils.findRequiredViewAsType(source, R.id.sii_test_drive_address, "field 'mSiiAddress'", SimpleInputItem.class);
+        target.mSiiAddressDetail = Utils.findRequiredViewAsType(source, R.id.sii_test_drive_address_detail, "field 'mSiiAddressDetail'", SimpleInputItem.class);
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.ll_customers_driver_license_container, "field 'mLlContainer' and method 'onPicClick'");
-        target.mLlContainer = Utils.castView(view, R.ViewIds.ll_customers_driver_license_container, "field 'mLlContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_customers_driver_license_container, "field 'mLlContainer' and method 'onPicClick'");
+        target.mLlContainer = Utils.castView(view, R.id.ll_customers_driver_license_container, "field 'mLlContainer'", LinearLayout.class);
         licenseContainerView = view;
         // DebouncingOnClickListener drops clicks that arrive too soon after one it has just
         // handled.
@@ -55,9 +55,9 @@ public class DriveExperienceRegistrationActivity_ViewBinding implements Unbinder
                 target.onPicClick();
             }
         });
-        target.mllDriverLicenseAdd = Utils.findRequiredViewAsType(source, R.ViewIds.ll_customers_driver_license_add, "field 'mllDriverLicenseAdd'", LinearLayout.class);
-        target.mIvDriverLicense = Utils.findRequiredViewAsType(source, R.ViewIds.iv_customers_driver_license, "field 'mIvDriverLicense'", ImageView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.btn_save, "field 'mBtnSave' and method 'onSaveClick'");
+        target.mllDriverLicenseAdd = Utils.findRequiredViewAsType(source, R.id.ll_customers_driver_license_add, "field 'mllDriverLicenseAdd'", LinearLayout.class);
+        target.mIvDriverLicense = Utils.findRequiredViewAsType(source, R.id.iv_customers_driver_license, "field 'mIvDriverLicense'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_save, "field 'mBtnSave' and method 'onSaveClick'");
         target.mBtnSave = view;
         saveButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

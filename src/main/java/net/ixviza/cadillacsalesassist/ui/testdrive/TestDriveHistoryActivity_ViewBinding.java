@@ -39,13 +39,13 @@ public class TestDriveHistoryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarHistoryRecord = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_history_record, "field 'toolbarHistoryRecord'", Toolbar.class);
-    target.rvHistoryRecord = Utils.findRequiredViewAsType(source, R.ViewIds.rv_history_record, "field 'rvHistoryRecord'", RecyclerView.class);
-    target.llDriveHostoryBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_drive_hostory_bottom, "field 'llDriveHostoryBottom'", LinearLayout.class);
-    target.ivDriveHostoryEmpty = Utils.findRequiredViewAsType(source, R.ViewIds.iv_drive_hostory_empty, "field 'ivDriveHostoryEmpty'", ImageView.class);
+    target.toolbarHistoryRecord = Utils.findRequiredViewAsType(source, R.id.toolbar_history_record, "field 'toolbarHistoryRecord'", Toolbar.class);
+    target.rvHistoryRecord = Utils.findRequiredViewAsType(source, R.id.rv_history_record, "field 'rvHistoryRecord'", RecyclerView.class);
+    target.llDriveHostoryBottom = Utils.findRequiredViewAsType(source, R.id.ll_drive_hostory_bottom, "field 'llDriveHostoryBottom'", LinearLayout.class);
+    target.ivDriveHostoryEmpty = Utils.findRequiredViewAsType(source, R.id.iv_drive_hostory_empty, "field 'ivDriveHostoryEmpty'", ImageView.class);
     // This view is kept only for its click listener, so the activity has no field for it and
     // unbind uses the stored reference to detach the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.toolbar_history_edit, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.toolbar_history_edit, "method 'onViewClicked'");
     toolbarHistoryEdit = view;
     // The debouncing listener drops a click that arrives while another one is still being handled,
     // so a quick double tap calls onViewClicked once.
@@ -55,7 +55,7 @@ public class TestDriveHistoryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_drive_hostory_delete, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_drive_hostory_delete, "method 'onViewClicked'");
     btnDriveHostoryDelete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class TestDriveHistoryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_drive_hostory_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_drive_hostory_cancel, "method 'onViewClicked'");
     btnDriveHostoryCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

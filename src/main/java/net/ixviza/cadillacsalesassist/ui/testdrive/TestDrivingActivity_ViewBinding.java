@@ -48,16 +48,16 @@ public class TestDrivingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbarDriviing = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar_driviing, "field 'toolbarDriviing'", Toolbar.class);
-    target.rvDriving = Utils.findRequiredViewAsType(source, R.ViewIds.rv_driving, "field 'rvDriving'", RecyclerView.class);
-    target.mSeekBar = Utils.findRequiredViewAsType(source, R.ViewIds.sb_driving, "field 'mSeekBar'", SeekBar.class);
-    target.tvStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_driving_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_driving_end_time, "field 'tvEndTime'", TextView.class);
+    target.toolbarDriviing = Utils.findRequiredViewAsType(source, R.id.toolbar_driviing, "field 'toolbarDriviing'", Toolbar.class);
+    target.rvDriving = Utils.findRequiredViewAsType(source, R.id.rv_driving, "field 'rvDriving'", RecyclerView.class);
+    target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.sb_driving, "field 'mSeekBar'", SeekBar.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_driving_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_driving_end_time, "field 'tvEndTime'", TextView.class);
     // This view is both a field and a click target: it is looked up once, cast for the field, and
     // kept here so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_driving_play, "field 'btnPlay' and method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_driving_play, "field 'btnPlay' and method 'onViewClicked'");
     // castView fails with a message naming the field if the layout's view is not a Button.
-    target.btnPlay = Utils.castView(view, R.ViewIds.btn_driving_play, "field 'btnPlay'", Button.class);
+    target.btnPlay = Utils.castView(view, R.id.btn_driving_play, "field 'btnPlay'", Button.class);
     btnDrivingPlay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class TestDrivingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_driving_save, "field 'ivDrivingSave' and method 'onViewClicked'");
-    target.ivDrivingSave = Utils.castView(view, R.ViewIds.iv_driving_save, "field 'ivDrivingSave'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_driving_save, "field 'ivDrivingSave' and method 'onViewClicked'");
+    target.ivDrivingSave = Utils.castView(view, R.id.iv_driving_save, "field 'ivDrivingSave'", ImageView.class);
     ivDrivingSave = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,9 +76,9 @@ public class TestDrivingActivity_ViewBinding implements Unbinder {
     });
     // footView and the route texts are required, so the layout must contain them or binding
     // throws.
-    target.footView = Utils.findRequiredViewAsType(source, R.ViewIds.rl_item_driving_foot, "field 'footView'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.cl_history_drive_route, "field 'editHistoryLine' and method 'onViewClicked'");
-    target.editHistoryLine = Utils.castView(view, R.ViewIds.cl_history_drive_route, "field 'editHistoryLine'", ConstraintLayout.class);
+    target.footView = Utils.findRequiredViewAsType(source, R.id.rl_item_driving_foot, "field 'footView'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.cl_history_drive_route, "field 'editHistoryLine' and method 'onViewClicked'");
+    target.editHistoryLine = Utils.castView(view, R.id.cl_history_drive_route, "field 'editHistoryLine'", ConstraintLayout.class);
     clHistoryDriveRoute = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,11 +86,11 @@ public class TestDrivingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvRoute = Utils.findRequiredViewAsType(source, R.ViewIds.tv_history_drive_route, "field 'tvRoute'", TextView.class);
-    target.tvCartype = Utils.findRequiredViewAsType(source, R.ViewIds.tv_history_drive_cartype, "field 'tvCartype'", TextView.class);
+    target.tvRoute = Utils.findRequiredViewAsType(source, R.id.tv_history_drive_route, "field 'tvRoute'", TextView.class);
+    target.tvCartype = Utils.findRequiredViewAsType(source, R.id.tv_history_drive_cartype, "field 'tvCartype'", TextView.class);
     // Previous, next and setting are only click targets; they have no fields in the activity and
     // are reached only through these stored references.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_driving_previous, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_driving_previous, "method 'onViewClicked'");
     ivDrivingPrevious = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class TestDrivingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_driving_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_driving_next, "method 'onViewClicked'");
     ivDrivingNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class TestDrivingActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_driving_setting, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_driving_setting, "method 'onViewClicked'");
     ivDrivingSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

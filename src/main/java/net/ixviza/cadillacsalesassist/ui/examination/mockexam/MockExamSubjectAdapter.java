@@ -304,11 +304,11 @@ public class MockExamSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public ExamSubjectViewHolder1(@NonNull View itemView) {
             super(itemView);
-            linearLayout = itemView.findViewById(R.ViewIds.ll_subject_item_options);
-            textViewIndex = itemView.findViewById(R.ViewIds.tv_subject_title_num_item);
-            textViewTitle = itemView.findViewById(R.ViewIds.tv_subject_title_item);
-            textViewAnalyze = itemView.findViewById(R.ViewIds.tv_subject_title_item_analytical_text);
-            textViewCorrect = itemView.findViewById(R.ViewIds.tv_subject_title_item_correct_answer);
+            linearLayout = itemView.findViewById(R.id.ll_subject_item_options);
+            textViewIndex = itemView.findViewById(R.id.tv_subject_title_num_item);
+            textViewTitle = itemView.findViewById(R.id.tv_subject_title_item);
+            textViewAnalyze = itemView.findViewById(R.id.tv_subject_title_item_analytical_text);
+            textViewCorrect = itemView.findViewById(R.id.tv_subject_title_item_correct_answer);
         }
     }
 

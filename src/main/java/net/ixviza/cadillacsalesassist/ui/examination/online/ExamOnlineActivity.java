@@ -35,11 +35,11 @@ import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.view.Custo
  * A paged list of the user's online exams, five per page, reloaded from page 1 on every resume.
  */
 public class ExamOnlineActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
-    @BindView(R.ViewIds.toolBar)
+    @BindView(R.id.toolBar)
     Toolbar mToolbar;
-    @BindView(R.ViewIds.srl_exam_list)
+    @BindView(R.id.srl_exam_list)
     SwipeRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.rv_exam_list)
+    @BindView(R.id.rv_exam_list)
     RecyclerView recyclerView;
     List<MyExam> dataList = new ArrayList<>();
     private ExamOnlineAdapter mAdapter;

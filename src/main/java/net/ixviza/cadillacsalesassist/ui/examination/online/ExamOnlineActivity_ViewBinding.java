@@ -28,9 +28,9 @@ public class ExamOnlineActivity_ViewBinding implements Unbinder {
   public ExamOnlineActivity_ViewBinding(ExamOnlineActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolBar, "field 'mToolbar'", Toolbar.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.srl_exam_list, "field 'refreshLayout'", SwipeRefreshLayout.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_exam_list, "field 'recyclerView'", RecyclerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_exam_list, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_exam_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

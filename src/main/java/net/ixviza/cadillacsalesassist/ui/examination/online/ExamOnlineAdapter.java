@@ -33,11 +33,11 @@ public class ExamOnlineAdapter extends BaseQuickAdapter<MyExam, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, final MyExam item) {
 
-        helper.setText(R.ViewIds.tv_exam_list_item,item.getTitle());
-        helper.setText(R.ViewIds.tv_exam_list_item_start, DateUtils.timeStamp2Date(item.getStartTime(),null));
-        helper.setText(R.ViewIds.tv_exam_list_item_stop,DateUtils.timeStamp2Date(item.getEndTime(),null));
-        helper.setText(R.ViewIds.tv_exam_online_list_count,""+item.getQuestionAmount());
-        Button button = helper.getView(R.ViewIds.btn_exam_online_list_item);
+        helper.setText(R.id.tv_exam_list_item,item.getTitle());
+        helper.setText(R.id.tv_exam_list_item_start, DateUtils.timeStamp2Date(item.getStartTime(),null));
+        helper.setText(R.id.tv_exam_list_item_stop,DateUtils.timeStamp2Date(item.getEndTime(),null));
+        helper.setText(R.id.tv_exam_online_list_count,""+item.getQuestionAmount());
+        Button button = helper.getView(R.id.btn_exam_online_list_item);
 
         long stamp = System.currentTimeMillis() ;
         int testCount = item.getTestTime();

@@ -51,7 +51,7 @@ public class BigChallengeActivity extends BaseActivity {
         role = getIntent().getIntExtra("role", 0);
 
         setContentView(R.layout.activity_big_challenge);
-        Toolbar toolbar = findViewById(R.ViewIds.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         initToolbar(toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class BigChallengeActivity extends BaseActivity {
 
         fragmentWaiting = new BigChallengeWaitingyActivityFragment();
         getSupportFragmentManager().beginTransaction()
-                .add(R.ViewIds.fragment_container
+                .add(R.id.fragment_container
                         , fragmentWaiting
                 ).commit();
 
@@ -148,7 +148,7 @@ public class BigChallengeActivity extends BaseActivity {
             ToastUtils.showShort("PK开始");
             Log.d("1947", "onStartPkEvent:activity: " + event.getMessage());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.ViewIds.fragment_container,new BigChallengeActivityFragment());
+            transaction.replace(R.id.fragment_container,new BigChallengeActivityFragment());
             transaction.commit();
         }
     }

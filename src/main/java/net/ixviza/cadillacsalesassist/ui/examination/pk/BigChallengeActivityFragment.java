@@ -48,23 +48,23 @@ import okhttp3.WebSocketListener;
 
 public class BigChallengeActivityFragment extends BaseFragment implements ViewPager.OnPageChangeListener {
     private static final String TAG = "BigChallenge";
-    @BindView(R.ViewIds.tv_big_challenge_countdown)
+    @BindView(R.id.tv_big_challenge_countdown)
     TextView tvCountdown;
-    @BindView(R.ViewIds.civ_big_challenge_left)
+    @BindView(R.id.civ_big_challenge_left)
     CircleImageView civAvatarLeft;
-    @BindView(R.ViewIds.tv_big_challenge_left)
+    @BindView(R.id.tv_big_challenge_left)
     TextView tvNameLeft;
-    @BindView(R.ViewIds.tv_big_challenge_left2)
+    @BindView(R.id.tv_big_challenge_left2)
     TextView tvNameLeft2;
-    @BindView(R.ViewIds.civ_big_challenge_right)
+    @BindView(R.id.civ_big_challenge_right)
     CircleImageView civAvatarRight;
-    @BindView(R.ViewIds.tv_big_challenge_right)
+    @BindView(R.id.tv_big_challenge_right)
     TextView tvNameRight;
-    @BindView(R.ViewIds.tv_big_challenge_right2)
+    @BindView(R.id.tv_big_challenge_right2)
     TextView tvNameRight2;
-    @BindView(R.ViewIds.btn_big_challenge)
+    @BindView(R.id.btn_big_challenge)
     Button btn;
-    @BindView(R.ViewIds.vp_big_challenge)
+    @BindView(R.id.vp_big_challenge)
     NoScrollViewPager viewPager;
 
     private List<KSUnionSubject> mQuestionList;
@@ -259,7 +259,7 @@ public class BigChallengeActivityFragment extends BaseFragment implements ViewPa
     }
 
 
-    @OnClick(R.ViewIds.btn_big_challenge)
+    @OnClick(R.id.btn_big_challenge)
     public void onClickSubmit() {
         int count = mQuestionList.size();
         int index = viewPager.getCurrentItem();

@@ -26,15 +26,15 @@ public class BigChallengeActivityFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvCountdown = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_challenge_countdown, "field 'tvCountdown'", TextView.class);
-    target.civAvatarLeft = Utils.findRequiredViewAsType(source, R.ViewIds.civ_big_challenge_left, "field 'civAvatarLeft'", CircleImageView.class);
-    target.tvNameLeft = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_challenge_left, "field 'tvNameLeft'", TextView.class);
-    target.tvNameLeft2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_challenge_left2, "field 'tvNameLeft2'", TextView.class);
-    target.civAvatarRight = Utils.findRequiredViewAsType(source, R.ViewIds.civ_big_challenge_right, "field 'civAvatarRight'", CircleImageView.class);
-    target.tvNameRight = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_challenge_right, "field 'tvNameRight'", TextView.class);
-    target.tvNameRight2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_big_challenge_right2, "field 'tvNameRight2'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_big_challenge, "field 'btn' and method 'onClickSubmit'");
-    target.btn = Utils.castView(view, R.ViewIds.btn_big_challenge, "field 'btn'", Button.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_big_challenge_countdown, "field 'tvCountdown'", TextView.class);
+    target.civAvatarLeft = Utils.findRequiredViewAsType(source, R.id.civ_big_challenge_left, "field 'civAvatarLeft'", CircleImageView.class);
+    target.tvNameLeft = Utils.findRequiredViewAsType(source, R.id.tv_big_challenge_left, "field 'tvNameLeft'", TextView.class);
+    target.tvNameLeft2 = Utils.findRequiredViewAsType(source, R.id.tv_big_challenge_left2, "field 'tvNameLeft2'", TextView.class);
+    target.civAvatarRight = Utils.findRequiredViewAsType(source, R.id.civ_big_challenge_right, "field 'civAvatarRight'", CircleImageView.class);
+    target.tvNameRight = Utils.findRequiredViewAsType(source, R.id.tv_big_challenge_right, "field 'tvNameRight'", TextView.class);
+    target.tvNameRight2 = Utils.findRequiredViewAsType(source, R.id.tv_big_challenge_right2, "field 'tvNameRight2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_big_challenge, "field 'btn' and method 'onClickSubmit'");
+    target.btn = Utils.castView(view, R.id.btn_big_challenge, "field 'btn'", Button.class);
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class BigChallengeActivityFragment_ViewBinding implements Unbinder {
         target.onClickSubmit();
       }
     });
-    target.viewPager = Utils.findRequiredViewAsType(source, R.ViewIds.vp_big_challenge, "field 'viewPager'", NoScrollViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.vp_big_challenge, "field 'viewPager'", NoScrollViewPager.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ public class MyExchangeAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is absent or the view has another type, so the row layout must
     // hold all six views.
-    target.mTextViewPrizeName = Utils.findRequiredViewAsType(source, R.ViewIds.textView_prize_name, "field 'mTextViewPrizeName'", TextView.class);
-    target.mImageViewPrize = Utils.findRequiredViewAsType(source, R.ViewIds.imageView_prize_image, "field 'mImageViewPrize'", ImageView.class);
-    target.mButtonExchange = Utils.findRequiredViewAsType(source, R.ViewIds.button_exchange, "field 'mButtonExchange'", Button.class);
-    target.mTextViewAddress = Utils.findRequiredViewAsType(source, R.ViewIds.textView_address, "field 'mTextViewAddress'", TextView.class);
-    target.mTextViewExpress = Utils.findRequiredViewAsType(source, R.ViewIds.textView_express, "field 'mTextViewExpress'", TextView.class);
-    target.mTextViewCreateTime = Utils.findRequiredViewAsType(source, R.ViewIds.textView_createTime, "field 'mTextViewCreateTime'", TextView.class);
+    target.mTextViewPrizeName = Utils.findRequiredViewAsType(source, R.id.textView_prize_name, "field 'mTextViewPrizeName'", TextView.class);
+    target.mImageViewPrize = Utils.findRequiredViewAsType(source, R.id.imageView_prize_image, "field 'mImageViewPrize'", ImageView.class);
+    target.mButtonExchange = Utils.findRequiredViewAsType(source, R.id.button_exchange, "field 'mButtonExchange'", Button.class);
+    target.mTextViewAddress = Utils.findRequiredViewAsType(source, R.id.textView_address, "field 'mTextViewAddress'", TextView.class);
+    target.mTextViewExpress = Utils.findRequiredViewAsType(source, R.id.textView_express, "field 'mTextViewExpress'", TextView.class);
+    target.mTextViewCreateTime = Utils.findRequiredViewAsType(source, R.id.textView_createTime, "field 'mTextViewCreateTime'", TextView.class);
   }
 
   @Override

@@ -42,17 +42,17 @@ public class MyExchangeAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @BindView(R.ViewIds.textView_prize_name)
+        @BindView(R.id.textView_prize_name)
         TextView mTextViewPrizeName;
-        @BindView(R.ViewIds.imageView_prize_image)
+        @BindView(R.id.imageView_prize_image)
         ImageView mImageViewPrize;
-        @BindView(R.ViewIds.button_exchange)
+        @BindView(R.id.button_exchange)
         Button mButtonExchange;
-        @BindView(R.ViewIds.textView_address)
+        @BindView(R.id.textView_address)
         TextView mTextViewAddress;
-        @BindView(R.ViewIds.textView_express)
+        @BindView(R.id.textView_express)
         TextView mTextViewExpress;
-        @BindView(R.ViewIds.textView_createTime)
+        @BindView(R.id.textView_createTime)
         TextView mTextViewCreateTime;
 
         public ViewHolder(View itemView) {

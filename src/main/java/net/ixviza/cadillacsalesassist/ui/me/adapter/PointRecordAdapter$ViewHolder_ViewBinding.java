@@ -22,9 +22,9 @@ public class PointRecordAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Lookups throw if an id is missing or not a TextView, so the layout must contain all three.
-    target.mTextViewPointText = Utils.findRequiredViewAsType(source, R.ViewIds.textView_point_text, "field 'mTextViewPointText'", TextView.class);
-    target.mTextViewTime = Utils.findRequiredViewAsType(source, R.ViewIds.textView_time, "field 'mTextViewTime'", TextView.class);
-    target.mTextViewRewardPoint = Utils.findRequiredViewAsType(source, R.ViewIds.textView_reward_point, "field 'mTextViewRewardPoint'", TextView.class);
+    target.mTextViewPointText = Utils.findRequiredViewAsType(source, R.id.textView_point_text, "field 'mTextViewPointText'", TextView.class);
+    target.mTextViewTime = Utils.findRequiredViewAsType(source, R.id.textView_time, "field 'mTextViewTime'", TextView.class);
+    target.mTextViewRewardPoint = Utils.findRequiredViewAsType(source, R.id.textView_reward_point, "field 'mTextViewRewardPoint'", TextView.class);
   }
 
   @Override

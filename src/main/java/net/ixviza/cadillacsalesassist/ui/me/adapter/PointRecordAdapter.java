@@ -32,11 +32,11 @@ public class PointRecordAdapter extends BaseAdapter {
     }
 
     class ViewHolder {
-        @BindView(R.ViewIds.textView_point_text)
+        @BindView(R.id.textView_point_text)
         TextView mTextViewPointText;
-        @BindView(R.ViewIds.textView_time)
+        @BindView(R.id.textView_time)
         TextView mTextViewTime;
-        @BindView(R.ViewIds.textView_reward_point)
+        @BindView(R.id.textView_reward_point)
         TextView mTextViewRewardPoint;
 
         public ViewHolder(View itemView) {

@@ -26,10 +26,10 @@ public class RecyclerViewExchangeAdapter$CustomerViewHolder_ViewBinding implemen
       View source) {
     this.target = target;
 
-    target.mTextViewPrizeName = Utils.findRequiredViewAsType(source, R.ViewIds.textView_prize_name, "field 'mTextViewPrizeName'", TextView.class);
-    target.mImageViewPrize = Utils.findRequiredViewAsType(source, R.ViewIds.imageView_prize, "field 'mImageViewPrize'", ImageView.class);
-    View view = Utils.findRequiredView(source, R.ViewIds.button_exchange, "field 'mButtonExchange' and method 'exchange'");
-    target.mButtonExchange = Utils.castView(view, R.ViewIds.button_exchange, "field 'mButtonExchange'", Button.class);
+    target.mTextViewPrizeName = Utils.findRequiredViewAsType(source, R.id.textView_prize_name, "field 'mTextViewPrizeName'", TextView.class);
+    target.mImageViewPrize = Utils.findRequiredViewAsType(source, R.id.imageView_prize, "field 'mImageViewPrize'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.button_exchange, "field 'mButtonExchange' and method 'exchange'");
+    target.mButtonExchange = Utils.castView(view, R.id.button_exchange, "field 'mButtonExchange'", Button.class);
     // The button view is kept so unbind can remove its click listener.
     buttonExchangeView = view;
     // DebouncingOnClickListener drops quick repeat taps, so a double tap opens one dialog.
@@ -39,7 +39,7 @@ public class RecyclerViewExchangeAdapter$CustomerViewHolder_ViewBinding implemen
         target.exchange();
       }
     });
-    target.mTextViewPoint = Utils.findRequiredViewAsType(source, R.ViewIds.textView_point, "field 'mTextViewPoint'", TextView.class);
+    target.mTextViewPoint = Utils.findRequiredViewAsType(source, R.id.textView_point, "field 'mTextViewPoint'", TextView.class);
   }
 
   @Override

@@ -89,13 +89,13 @@ public class RecyclerViewExchangeAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     class CustomerViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.textView_prize_name)
+        @BindView(R.id.textView_prize_name)
         TextView mTextViewPrizeName;
-        @BindView(R.ViewIds.imageView_prize)
+        @BindView(R.id.imageView_prize)
         ImageView mImageViewPrize;
-        @BindView(R.ViewIds.button_exchange)
+        @BindView(R.id.button_exchange)
         Button mButtonExchange;
-        @BindView(R.ViewIds.textView_point)
+        @BindView(R.id.textView_point)
         TextView mTextViewPoint;
         /**
          * Set on every bind; it is the bind-time index, so it can point to another prize if the
@@ -109,7 +109,7 @@ public class RecyclerViewExchangeAdapter extends RecyclerView.Adapter<RecyclerVi
         }
 
         /*兑换流程*/
-        @OnClick(R.ViewIds.button_exchange)
+        @OnClick(R.id.button_exchange)
         public void exchange() {
             // The context must be a BaseActivity, as its fragment manager hosts the dialog; any
             // other context throws ClassCastException.
@@ -121,9 +121,9 @@ public class RecyclerViewExchangeAdapter extends RecyclerView.Adapter<RecyclerVi
                         @Override
                         public void bindView(BindViewHolder viewHolder) {
                             // 在这里设置一些控件的属性
-                            TextView textTips = viewHolder.getView(R.ViewIds.textView_tips);
-                            TextView textPrizeName = viewHolder.getView(R.ViewIds.textView_prize_name);
-                            ImageView imagePrize = viewHolder.getView(R.ViewIds.imageView_prize);
+                            TextView textTips = viewHolder.getView(R.id.textView_tips);
+                            TextView textPrizeName = viewHolder.getView(R.id.textView_prize_name);
+                            ImageView imagePrize = viewHolder.getView(R.id.imageView_prize);
                             // The dialog reads the prize at the saved position when it binds.
                             textPrizeName.setText(mListData.get(position).getPrizeName());
                             Glide.with(mContext)
@@ -132,15 +132,15 @@ public class RecyclerViewExchangeAdapter extends RecyclerView.Adapter<RecyclerVi
                             textTips.setText("是否消耗" + mListData.get(position).getPoint() + "积分兑换");
                         }
                     })
-                    .addOnClickListener(R.ViewIds.button_cancel, R.ViewIds.button_enter)
+                    .addOnClickListener(R.id.button_cancel, R.id.button_enter)
                     .setOnViewClickListener(new OnViewClickListener() {
                         @Override
                         public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                             switch (view.getId()) {
-                                case R.ViewIds.button_cancel:
+                                case R.id.button_cancel:
                                     tDialog.dismiss();
                                     break;
-                                case R.ViewIds.button_enter:
+                                case R.id.button_enter:
                                     // Confirm does not close the dialog; it stays open until the
                                     // server check succeeds.
                                     exchangePrizeCheck(tDialog);

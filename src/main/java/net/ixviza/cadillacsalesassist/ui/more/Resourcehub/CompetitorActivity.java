@@ -39,9 +39,9 @@ import net.ixviza.cadillacsalesassist.data.remote.Api;
  * fragment.
  */
 public class CompetitorActivity extends BaseActivity {
-    @BindView(R.ViewIds.tl_product)
+    @BindView(R.id.tl_product)
     SlidingTabLayout mTlProduct;
-    @BindView(R.ViewIds.vp_product)
+    @BindView(R.id.vp_product)
     ViewPager mVpProduct;
 
     private ArrayList<CompetitorResourceFragment> mFagments = new ArrayList<>();
@@ -53,7 +53,7 @@ public class CompetitorActivity extends BaseActivity {
     private String[] mTitles = {"功能配置介绍" ,"功能操作视频","对比"};
     public String  mCarType;
     private OptionPicker picker ;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
 

@@ -29,9 +29,9 @@ public class CompetitorActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing or has another type, so a layout change breaks
     // binding immediately.
-    target.mTlProduct = Utils.findRequiredViewAsType(source, R.ViewIds.tl_product, "field 'mTlProduct'", SlidingTabLayout.class);
-    target.mVpProduct = Utils.findRequiredViewAsType(source, R.ViewIds.vp_product, "field 'mVpProduct'", ViewPager.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTlProduct = Utils.findRequiredViewAsType(source, R.id.tl_product, "field 'mTlProduct'", SlidingTabLayout.class);
+    target.mVpProduct = Utils.findRequiredViewAsType(source, R.id.vp_product, "field 'mVpProduct'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

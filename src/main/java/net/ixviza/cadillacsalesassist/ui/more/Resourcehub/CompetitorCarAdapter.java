@@ -21,10 +21,10 @@ public class CompetitorCarAdapter extends BaseQuickAdapter<SectionCar, BaseViewH
 
     @Override
     protected void convert(BaseViewHolder helper, SectionCar item) {
-        TextView textView = helper.getView(R.ViewIds.textView_section_car);
+        TextView textView = helper.getView(R.id.textView_section_car);
         textView.setText(item.getCarType());
         // Clicks are registered on the text view as a child click, so they arrive through the
         // adapter's child click listener rather than its item click listener.
-        helper.addOnClickListener(R.ViewIds.textView_section_car);
+        helper.addOnClickListener(R.id.textView_section_car);
     }
 }

@@ -61,25 +61,25 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CompetitorResourceFragment extends BaseFragment{
 
-    @BindView(R.ViewIds.recycler_product_resource)
+    @BindView(R.id.recycler_product_resource)
     RecyclerView mRecyclerView;
 
-    @BindView(R.ViewIds.ll_carType)
+    @BindView(R.id.ll_carType)
     LinearLayout mLLCarType;
 
-    @BindView(R.ViewIds.ll_carModel)
+    @BindView(R.id.ll_carModel)
     LinearLayout mLLCarModel;
 
-    @BindView(R.ViewIds.ll_section_car)
+    @BindView(R.id.ll_section_car)
     LinearLayout mLLSectionCar;
 
-    @BindView(R.ViewIds.scroll_carType)
+    @BindView(R.id.scroll_carType)
     HorizontalScrollView mScrollViewCarType;
 
-    @BindView(R.ViewIds.scroll_carDetail)
+    @BindView(R.id.scroll_carDetail)
     HorizontalScrollView mScrollViewCarDetail;
 
-    @BindView(R.ViewIds.srl_news_recommend)
+    @BindView(R.id.srl_news_recommend)
     SwipeRefreshLayout refreshLayout;
 
     List<NewsData.DataBean> recomData = new ArrayList<>();

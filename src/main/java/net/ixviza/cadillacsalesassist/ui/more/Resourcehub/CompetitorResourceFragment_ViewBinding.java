@@ -24,13 +24,13 @@ public class CompetitorResourceFragment_ViewBinding implements Unbinder {
     public CompetitorResourceFragment_ViewBinding(CompetitorResourceFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_product_resource, "field 'mRecyclerView'", RecyclerView.class);
-        target.mLLCarType = Utils.findRequiredViewAsType(source, R.ViewIds.ll_carType, "field 'mLLCarType'", LinearLayout.class);
-        target.mLLCarModel = Utils.findRequiredViewAsType(source, R.ViewIds.ll_carModel, "field 'mLLCarModel'", LinearLayout.class);
-        target.mLLSectionCar = Utils.findRequiredViewAsType(source, R.ViewIds.ll_section_car, "field 'mLLSectionCar'", LinearLayout.class);
-        target.mScrollViewCarType = Utils.findRequiredViewAsType(source, R.ViewIds.scroll_carType, "field 'mScrollViewCarType'", HorizontalScrollView.class);
-        target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.srl_news_recommend, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.mScrollViewCarDetail = Utils.findRequiredViewAsType(source, R.ViewIds.scroll_carDetail, "field 'mScrollViewCarDetail'", HorizontalScrollView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_product_resource, "field 'mRecyclerView'", RecyclerView.class);
+        target.mLLCarType = Utils.findRequiredViewAsType(source, R.id.ll_carType, "field 'mLLCarType'", LinearLayout.class);
+        target.mLLCarModel = Utils.findRequiredViewAsType(source, R.id.ll_carModel, "field 'mLLCarModel'", LinearLayout.class);
+        target.mLLSectionCar = Utils.findRequiredViewAsType(source, R.id.ll_section_car, "field 'mLLSectionCar'", LinearLayout.class);
+        target.mScrollViewCarType = Utils.findRequiredViewAsType(source, R.id.scroll_carType, "field 'mScrollViewCarType'", HorizontalScrollView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.srl_news_recommend, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.mScrollViewCarDetail = Utils.findRequiredViewAsType(source, R.id.scroll_carDetail, "field 'mScrollViewCarDetail'", HorizontalScrollView.class);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 
 import net.ixviza.cadillacsalesassist.GlideApp;
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.ui.selftrain.bean.ImageBean;
 
 /**
@@ -27,7 +27,7 @@ public class ProductTrainAdapter extends BaseQuickAdapter<ImageBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, ImageBean item) {
-        ImageView imageView = helper.getView(ViewIds.iv_item_pr);
+        ImageView imageView = helper.getView(R.id.iv_item_pr);
         // The same default image serves as placeholder and error image, and all disk caching is
         // kept so covers are not fetched again when rows are rebound.
         GlideApp.with(mContext).load(item.getTrainPic().getCoverUrl()).error(R.mipmap.default_image).placeholder(R.mipmap.default_image).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);

@@ -10,7 +10,7 @@ import java.util.List;
 
 import net.ixviza.cadillacsalesassist.GlideApp;
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.ui.selftrain.bean.VideoData;
 
 /**
@@ -22,11 +22,11 @@ public class TrainVideoAdapter extends BaseQuickAdapter<VideoData.DataBean, Base
     }
 
     @Override protected void convert(BaseViewHolder helper, VideoData.DataBean item) {
-        ImageView imageView = helper.getView(ViewIds.iv_item_vedio);
+        ImageView imageView = helper.getView(R.id.iv_item_vedio);
         // The video icon is the placeholder and error image, so rows without a usable image URL
         // still show a thumbnail.
         GlideApp.with(mContext).load(item.getImgUrl()).error(R.drawable.icon_train_vedio).placeholder(R.drawable.icon_train_vedio).into(imageView);
-        helper.setText(ViewIds.tv_item_vedio, item.getTitle());
+        helper.setText(R.id.tv_item_vedio, item.getTitle());
 
     }
 }

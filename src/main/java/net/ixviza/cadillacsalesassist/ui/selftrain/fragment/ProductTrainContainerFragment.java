@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Objects;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseFragment;
 import net.ixviza.cadillacsalesassist.data.bean.ServerModelList;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
@@ -44,11 +44,11 @@ import org.json.JSONObject;
  */
 public class ProductTrainContainerFragment extends BaseFragment {
     private static final String CAR_TYPE ="carType";
-    @BindView(ViewIds.ll_container)
+    @BindView(R.id.ll_container)
     LinearLayout mViewContainer;
-    @BindView(ViewIds.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView(ViewIds.tabLayout)
+    @BindView(R.id.tabLayout)
     SlidingTabLayout mTabLayout;
 
 

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 public class ProductTrainContainerFragment_ViewBinding implements Unbinder {
   private ProductTrainContainerFragment target;
@@ -23,9 +23,9 @@ public class ProductTrainContainerFragment_ViewBinding implements Unbinder {
 
     // All three views are required, so a layout missing any of these ids fails at bind time and
     // does not leave a null field.
-    target.mViewContainer = Utils.findRequiredViewAsType(source, ViewIds.ll_container, "field 'mViewContainer'", LinearLayout.class);
-    target.mViewPager = Utils.findRequiredViewAsType(source, ViewIds.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mTabLayout = Utils.findRequiredViewAsType(source, ViewIds.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
+    target.mViewContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mViewContainer'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", SlidingTabLayout.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 
 public class ProductTrainFragment_ViewBinding implements Unbinder {
   private ProductTrainFragment target;
@@ -18,7 +18,7 @@ public class ProductTrainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The list view is required, so a layout without this id fails when the binding is created.
-    target.rvCardTrain = Utils.findRequiredViewAsType(source, ViewIds.rv_card_train, "field 'rvCardTrain'", RecyclerView.class);
+    target.rvCardTrain = Utils.findRequiredViewAsType(source, R.id.rv_card_train, "field 'rvCardTrain'", RecyclerView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.common.utils.DateUtils;
@@ -62,31 +62,31 @@ public class CreateExamActivity extends BaseActivity {
     public static List<KsQuestionBankDetail> mQuestionData2;
     public static List<KsQuestionBankDetail> mQuestionData3;
 
-    @BindView(ViewIds.toolBar)
+    @BindView(R.id.toolBar)
     Toolbar mToolbar;
-    @BindView(ViewIds.sii_created_exam_title) // 标题
+    @BindView(R.id.sii_created_exam_title) // 标题
     SimpleInputItem siiTitle;
-    @BindView(ViewIds.sii_created_exam_describe) // 描述
+    @BindView(R.id.sii_created_exam_describe) // 描述
     SimpleInputItem siiDescribe;
-    @BindView(ViewIds.sii_created_exam_duration) // 考试时长
+    @BindView(R.id.sii_created_exam_duration) // 考试时长
     SimpleInputItem siiDuration;
-    @BindView(ViewIds.sii_created_exam_end_time) // 结束时间
+    @BindView(R.id.sii_created_exam_end_time) // 结束时间
     SimpleInputItem siiEnd;
-    @BindView(ViewIds.sii_created_exam_limited_number) // 限考次数
+    @BindView(R.id.sii_created_exam_limited_number) // 限考次数
     SimpleInputItem siiNumber;
-    @BindView(ViewIds.sii_created_exam_advanced_settings) // 高级设置
+    @BindView(R.id.sii_created_exam_advanced_settings) // 高级设置
     SimpleInputItem siiSettings;
-    @BindView(ViewIds.sii_created_exam_topic_count) // 题目数量
+    @BindView(R.id.sii_created_exam_topic_count) // 题目数量
     SimpleInputItem siiCount;
-    @BindView(ViewIds.ll_create_exam_btn_group)
+    @BindView(R.id.ll_create_exam_btn_group)
     LinearLayout llBtnGroup;
-    @BindView(ViewIds.btn_create_exam_next) // 下一步 选择考试人员
+    @BindView(R.id.btn_create_exam_next) // 下一步 选择考试人员
     Button btnNext;
-    @BindView(ViewIds.btn_create_exam_edit) // 重新选择考试人员
+    @BindView(R.id.btn_create_exam_edit) // 重新选择考试人员
     Button btnEdit;
-    @BindView(ViewIds.btn_create_exam_public) // 发布考试
+    @BindView(R.id.btn_create_exam_public) // 发布考试
     Button btnPublic;
-    @BindView(ViewIds.ceqsdv_created_exam) // 考卷试题 详情
+    @BindView(R.id.ceqsdv_created_exam) // 考卷试题 详情
     CreateExamQuestionSelectDetailView questionSelectDetailView;
 
     public static int mTopicCountMax = 0; // 卷子中 最大题目数
@@ -109,9 +109,9 @@ public class CreateExamActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    @OnClick(ViewIds.sii_created_exam_advanced_settings)
+    @OnClick(R.id.sii_created_exam_advanced_settings)
     public void OnClick(View view) {
-        if (view.getId() == ViewIds.sii_created_exam_advanced_settings) {
+        if (view.getId() == R.id.sii_created_exam_advanced_settings) {
             ActivityUtils.startActivity(CreateExamAdvancedSettingsActivity.class);
         }
     }
@@ -182,7 +182,7 @@ public class CreateExamActivity extends BaseActivity {
         picker.show();
     }
 
-    @OnClick(ViewIds.btn_create_exam_next)
+    @OnClick(R.id.btn_create_exam_next)
     public void onClickNext() {
         // 关闭软键盘
         try {
@@ -200,7 +200,7 @@ public class CreateExamActivity extends BaseActivity {
         startActivityForResult(intent, 0);
     }
 
-    @OnClick(ViewIds.btn_create_exam_edit)
+    @OnClick(R.id.btn_create_exam_edit)
     public void onClickEdit() {
         // 重新弹出 选择人员界面
         Intent intent = new Intent(CreateExamActivity.this, PersonnelListActivity.class);
@@ -322,7 +322,7 @@ public class CreateExamActivity extends BaseActivity {
     }
 
     // 发布考试
-    @OnClick(ViewIds.btn_create_exam_public)
+    @OnClick(R.id.btn_create_exam_public)
     public void onClickPublic() {
         // 关闭软键盘
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

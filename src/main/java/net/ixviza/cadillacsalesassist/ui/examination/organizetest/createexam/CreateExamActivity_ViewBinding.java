@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.view.SimpleInputItem;
 
 public class CreateExamActivity_ViewBinding implements Unbinder {
@@ -35,14 +35,14 @@ public class CreateExamActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, ViewIds.toolBar, "field 'mToolbar'", Toolbar.class);
-    target.siiTitle = Utils.findRequiredViewAsType(source, ViewIds.sii_created_exam_title, "field 'siiTitle'", SimpleInputItem.class);
-    target.siiDescribe = Utils.findRequiredViewAsType(source, ViewIds.sii_created_exam_describe, "field 'siiDescribe'", SimpleInputItem.class);
-    target.siiDuration = Utils.findRequiredViewAsType(source, ViewIds.sii_created_exam_duration, "field 'siiDuration'", SimpleInputItem.class);
-    target.siiEnd = Utils.findRequiredViewAsType(source, ViewIds.sii_created_exam_end_time, "field 'siiEnd'", SimpleInputItem.class);
-    target.siiNumber = Utils.findRequiredViewAsType(source, ViewIds.sii_created_exam_limited_number, "field 'siiNumber'", SimpleInputItem.class);
-    view = Utils.findRequiredView(source, ViewIds.sii_created_exam_advanced_settings, "field 'siiSettings' and method 'OnClick'");
-    target.siiSettings = Utils.castView(view, ViewIds.sii_created_exam_advanced_settings, "field 'siiSettings'", SimpleInputItem.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
+    target.siiTitle = Utils.findRequiredViewAsType(source, R.id.sii_created_exam_title, "field 'siiTitle'", SimpleInputItem.class);
+    target.siiDescribe = Utils.findRequiredViewAsType(source, R.id.sii_created_exam_describe, "field 'siiDescribe'", SimpleInputItem.class);
+    target.siiDuration = Utils.findRequiredViewAsType(source, R.id.sii_created_exam_duration, "field 'siiDuration'", SimpleInputItem.class);
+    target.siiEnd = Utils.findRequiredViewAsType(source, R.id.sii_created_exam_end_time, "field 'siiEnd'", SimpleInputItem.class);
+    target.siiNumber = Utils.findRequiredViewAsType(source, R.id.sii_created_exam_limited_number, "field 'siiNumber'", SimpleInputItem.class);
+    view = Utils.findRequiredView(source, R.id.sii_created_exam_advanced_settings, "field 'siiSettings' and method 'OnClick'");
+    target.siiSettings = Utils.castView(view, R.id.sii_created_exam_advanced_settings, "field 'siiSettings'", SimpleInputItem.class);
     viewAdvancedSettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,10 +50,10 @@ public class CreateExamActivity_ViewBinding implements Unbinder {
         target.OnClick(clicked);
       }
     });
-    target.siiCount = Utils.findRequiredViewAsType(source, ViewIds.sii_created_exam_topic_count, "field 'siiCount'", SimpleInputItem.class);
-    target.llBtnGroup = Utils.findRequiredViewAsType(source, ViewIds.ll_create_exam_btn_group, "field 'llBtnGroup'", LinearLayout.class);
-    view = Utils.findRequiredView(source, ViewIds.btn_create_exam_next, "field 'btnNext' and method 'onClickNext'");
-    target.btnNext = Utils.castView(view, ViewIds.btn_create_exam_next, "field 'btnNext'", Button.class);
+    target.siiCount = Utils.findRequiredViewAsType(source, R.id.sii_created_exam_topic_count, "field 'siiCount'", SimpleInputItem.class);
+    target.llBtnGroup = Utils.findRequiredViewAsType(source, R.id.ll_create_exam_btn_group, "field 'llBtnGroup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_create_exam_next, "field 'btnNext' and method 'onClickNext'");
+    target.btnNext = Utils.castView(view, R.id.btn_create_exam_next, "field 'btnNext'", Button.class);
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class CreateExamActivity_ViewBinding implements Unbinder {
         target.onClickNext();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.btn_create_exam_edit, "field 'btnEdit' and method 'onClickEdit'");
-    target.btnEdit = Utils.castView(view, ViewIds.btn_create_exam_edit, "field 'btnEdit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_create_exam_edit, "field 'btnEdit' and method 'onClickEdit'");
+    target.btnEdit = Utils.castView(view, R.id.btn_create_exam_edit, "field 'btnEdit'", Button.class);
     viewEdit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,8 +70,8 @@ public class CreateExamActivity_ViewBinding implements Unbinder {
         target.onClickEdit();
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.btn_create_exam_public, "field 'btnPublic' and method 'onClickPublic'");
-    target.btnPublic = Utils.castView(view, ViewIds.btn_create_exam_public, "field 'btnPublic'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_create_exam_public, "field 'btnPublic' and method 'onClickPublic'");
+    target.btnPublic = Utils.castView(view, R.id.btn_create_exam_public, "field 'btnPublic'", Button.class);
     viewPublic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class CreateExamActivity_ViewBinding implements Unbinder {
         target.onClickPublic();
       }
     });
-    target.questionSelectDetailView = Utils.findRequiredViewAsType(source, ViewIds.ceqsdv_created_exam, "", CreateExamQuestionSelectDetailView.class);
+    target.questionSelectDetailView = Utils.findRequiredViewAsType(source, R.id.ceqsdv_created_exam, "", CreateExamQuestionSelectDetailView.class);
   }
 
   @Override

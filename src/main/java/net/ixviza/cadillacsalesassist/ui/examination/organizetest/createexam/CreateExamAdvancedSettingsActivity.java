@@ -6,7 +6,7 @@ import android.support.v7.widget.Toolbar;
 import butterknife.BindView;
 
 import net.ixviza.cadillacsalesassist.R;
-import net.ixviza.cadillacsalesassist.ViewIds;
+import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 
 /**
@@ -14,7 +14,7 @@ import net.ixviza.cadillacsalesassist.common.BaseActivity;
  */
 public class CreateExamAdvancedSettingsActivity extends BaseActivity {
 
-    @BindView(ViewIds.toolBar)
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
 
     @Override

@@ -27,16 +27,16 @@ public class QuestionBankTypeAdapter extends BaseQuickAdapter<KsQuestionBankDeta
 
     @Override
     protected void convert(BaseViewHolder helper, KsQuestionBankDetail item) {
-        helper.setText(R.ViewIds.tv_item_question_bank_type_title, item.getLevelItem());
+        helper.setText(R.id.tv_item_question_bank_type_title, item.getLevelItem());
         // The count after "已选" and "随机抽取" is the fixed text 47 and does not depend on the item;
         // only the total comes from getQuantity().
-        helper.setText(R.ViewIds.tv_item_question_bank_type_level_1, "共" + item.getQuantity() + "题已选47道题");
-        helper.setText(R.ViewIds.tv_item_question_bank_type_level_2, "共" + item.getQuantity() + "题随机抽取47道题");
-        View closeView = helper.getView(R.ViewIds.tv_item_question_bank_type_close);
-        View llTitle = helper.getView(R.ViewIds.ll_item_question_bank_type_title);
-        View llBody = helper.getView(R.ViewIds.ll_item_question_bank_type_body);
-        Button btnLevel1 = helper.getView(R.ViewIds.btn_item_question_bank_type_level_1);
-        Button btnLevel2 = helper.getView(R.ViewIds.btn_item_question_bank_type_level_2);
+        helper.setText(R.id.tv_item_question_bank_type_level_1, "共" + item.getQuantity() + "题已选47道题");
+        helper.setText(R.id.tv_item_question_bank_type_level_2, "共" + item.getQuantity() + "题随机抽取47道题");
+        View closeView = helper.getView(R.id.tv_item_question_bank_type_close);
+        View llTitle = helper.getView(R.id.ll_item_question_bank_type_title);
+        View llBody = helper.getView(R.id.ll_item_question_bank_type_body);
+        Button btnLevel1 = helper.getView(R.id.btn_item_question_bank_type_level_1);
+        Button btnLevel2 = helper.getView(R.id.btn_item_question_bank_type_level_2);
         // Listeners are set again on every bind, so a recycled holder always acts on the item it
         // is currently showing, not an earlier one.
         llTitle.setOnClickListener(new View.OnClickListener() {

@@ -23,18 +23,18 @@ import net.ixviza.cadillacsalesassist.data.bean.TopicTypeData;
  */
 public class QuestionBankTypeItemContainerView extends LinearLayout implements QuestionBankTypeItemView.OnChangeListener {
 
-    @BindView(R.ViewIds.ll_item_question_bank_type_content_1)
+    @BindView(R.id.ll_item_question_bank_type_content_1)
     LinearLayout llContent;
-    @BindView(R.ViewIds.tv_item_question_bank_type_head_1)
+    @BindView(R.id.tv_item_question_bank_type_head_1)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_item_question_bank_type_head_2)
+    @BindView(R.id.tv_item_question_bank_type_head_2)
     TextView tvCount;
 
     /**
      * Clearing the children here does not unregister them from EventBus the way the per-item close
      * does, so removed items still receive TopicEvent2.
      */
-    @OnClick({R.ViewIds.tv_item_question_bank_type_close_1})
+    @OnClick({R.id.tv_item_question_bank_type_close_1})
     void onClick(View v) {
         llContent.removeAllViews();
         setVisibility(GONE);

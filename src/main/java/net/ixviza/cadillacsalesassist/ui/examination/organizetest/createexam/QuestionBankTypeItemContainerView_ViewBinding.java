@@ -32,10 +32,10 @@ public class QuestionBankTypeItemContainerView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.llContent = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_question_bank_type_content_1, "field 'llContent'", LinearLayout.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_question_bank_type_head_1, "field 'tvTitle'", TextView.class);
-    target.tvCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_question_bank_type_head_2, "field 'tvCount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_item_question_bank_type_close_1, "method 'onClick'");
+    target.llContent = Utils.findRequiredViewAsType(source, R.id.ll_item_question_bank_type_content_1, "field 'llContent'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_question_bank_type_head_1, "field 'tvTitle'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_item_question_bank_type_head_2, "field 'tvCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_item_question_bank_type_close_1, "method 'onClick'");
     view7f0a0bef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,30 +36,30 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class QuestionBankTypeItemView extends LinearLayout {
 
-    @BindView(R.ViewIds.tv_item_question_bank_type_title)
+    @BindView(R.id.tv_item_question_bank_type_title)
     TextView tvTitle;
-    @BindView(R.ViewIds.tv_item_question_bank_type_level_1)
+    @BindView(R.id.tv_item_question_bank_type_level_1)
     TextView tvText1;
-    @BindView(R.ViewIds.tv_item_question_bank_type_level_2)
+    @BindView(R.id.tv_item_question_bank_type_level_2)
     TextView tvText2;
-    @BindView(R.ViewIds.iv_item_question_bank_type_title_arrow)
+    @BindView(R.id.iv_item_question_bank_type_title_arrow)
     ImageView ivArrow;
-    @BindView(R.ViewIds.btn_item_question_bank_type_level_1)
+    @BindView(R.id.btn_item_question_bank_type_level_1)
     Button btnLeft;
-    @BindView(R.ViewIds.btn_item_question_bank_type_level_2)
+    @BindView(R.id.btn_item_question_bank_type_level_2)
     Button btnRight;
-    @BindView(R.ViewIds.ll_item_question_bank_type_body)
+    @BindView(R.id.ll_item_question_bank_type_body)
     LinearLayout llBody;
 
-    @OnClick({R.ViewIds.tv_item_question_bank_type_close, R.ViewIds.ll_item_question_bank_type_title, R.ViewIds.btn_item_question_bank_type_level_1, R.ViewIds.btn_item_question_bank_type_level_2})
+    @OnClick({R.id.tv_item_question_bank_type_close, R.id.ll_item_question_bank_type_title, R.id.btn_item_question_bank_type_level_1, R.id.btn_item_question_bank_type_level_2})
     void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.tv_item_question_bank_type_close:
+            case R.id.tv_item_question_bank_type_close:
                 if (onCloseListener != null) {
                     onCloseListener.onClick(this);
                 }
                 break;
-            case R.ViewIds.ll_item_question_bank_type_title:
+            case R.id.ll_item_question_bank_type_title:
                 if (llBody.getVisibility() == View.VISIBLE) {
                     llBody.setVisibility(View.GONE);
                     setBackgroundResource(R.color.white);
@@ -70,13 +70,13 @@ public class QuestionBankTypeItemView extends LinearLayout {
                     ivArrow.setRotation(0);
                 }
                 break;
-            case R.ViewIds.btn_item_question_bank_type_level_1: {
+            case R.id.btn_item_question_bank_type_level_1: {
                 Intent intent = new Intent(getContext(), TopicChoiceActivity.class);
                 intent.putExtra("text", data.getLevelItem());
                 getContext().startActivity(intent);
             }
             break;
-            case R.ViewIds.btn_item_question_bank_type_level_2: {
+            case R.id.btn_item_question_bank_type_level_2: {
                 // With a quantity of 3, the picker offers "1","2","3"; a quantity of 0 shows a
                 // toast instead.
                 int count = data.getQuantity();

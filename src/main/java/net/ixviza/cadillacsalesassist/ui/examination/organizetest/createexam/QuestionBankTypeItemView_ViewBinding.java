@@ -39,13 +39,13 @@ public class QuestionBankTypeItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_item_question_bank_type_title_arrow, "field 'ivArrow'", ImageView.class);
-    target.tvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_question_bank_type_title, "field 'tvTitle'", TextView.class);
-    target.tvText1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_question_bank_type_level_1, "field 'tvText1'", TextView.class);
-    target.tvText2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_item_question_bank_type_level_2, "field 'tvText2'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_item_question_bank_type_title_arrow, "field 'ivArrow'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_question_bank_type_title, "field 'tvTitle'", TextView.class);
+    target.tvText1 = Utils.findRequiredViewAsType(source, R.id.tv_item_question_bank_type_level_1, "field 'tvText1'", TextView.class);
+    target.tvText2 = Utils.findRequiredViewAsType(source, R.id.tv_item_question_bank_type_level_2, "field 'tvText2'", TextView.class);
     // Each clickable view is looked up once so it can serve as both a field and a click source.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_item_question_bank_type_level_1, "field 'btnLeft' and method 'onClick'");
-    target.btnLeft = Utils.castView(view, R.ViewIds.btn_item_question_bank_type_level_1, "field 'btnLeft'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_item_question_bank_type_level_1, "field 'btnLeft' and method 'onClick'");
+    target.btnLeft = Utils.castView(view, R.id.btn_item_question_bank_type_level_1, "field 'btnLeft'", Button.class);
     view7f0a0087 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class QuestionBankTypeItemView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_item_question_bank_type_level_2, "field 'btnRight' and method 'onClick'");
-    target.btnRight = Utils.castView(view, R.ViewIds.btn_item_question_bank_type_level_2, "field 'btnRight'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_item_question_bank_type_level_2, "field 'btnRight' and method 'onClick'");
+    target.btnRight = Utils.castView(view, R.id.btn_item_question_bank_type_level_2, "field 'btnRight'", Button.class);
     view7f0a0088 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class QuestionBankTypeItemView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llBody = Utils.findRequiredViewAsType(source, R.ViewIds.ll_item_question_bank_type_body, "field 'llBody'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_item_question_bank_type_close, "method 'onClick'");
+    target.llBody = Utils.findRequiredViewAsType(source, R.id.ll_item_question_bank_type_body, "field 'llBody'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_item_question_bank_type_close, "method 'onClick'");
     view7f0a0bee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class QuestionBankTypeItemView_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_item_question_bank_type_title, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_item_question_bank_type_title, "method 'onClick'");
     view7f0a0594 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
