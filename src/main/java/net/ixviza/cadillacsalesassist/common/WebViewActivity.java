@@ -62,9 +62,9 @@ public class WebViewActivity extends BaseActivity {
         // A nonzero FORM_NOTIFY extra means the screen was opened from a notification. The badge
         // drops by one and that id is marked read. A missing extra defaults to 0, so nothing
         // changes in that case.
-        if (getIntent().getIntExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
+        if (getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
             ((App) getApplication()).addBadgeNum(-1);
-            ((App) getApplication()).addRead(getIntent().getIntExtra(AppConstant.FORM_NOTIFY, 0));
+            ((App) getApplication()).addRead(getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0));
         }
 
         initWeb();
@@ -77,9 +77,9 @@ public class WebViewActivity extends BaseActivity {
         // ones from the first launch.
         setIntent(intent);
 
-        if (getIntent().getIntExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
+        if (getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
             ((App) getApplication()).addBadgeNum(-1);
-            ((App) getApplication()).addRead(getIntent().getIntExtra(AppConstant.FORM_NOTIFY, 0));
+            ((App) getApplication()).addRead(getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0));
         }
 
         // Each new intent builds a fresh AgentWeb inside linearLayout with the new url.

@@ -64,6 +64,7 @@ import net.ixviza.cadillacsalesassist.ui.mycustomer.ToContactCustomerActivity;
 import net.ixviza.cadillacsalesassist.ui.mycustomer.ToContactCustomerDialog;
 import net.ixviza.cadillacsalesassist.ui.productsales.ProductSalesFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -85,6 +86,7 @@ public class MainActivity extends BaseActivity {
         // init must run before the network calls. fetchBadge's callback and onResume cast
         // mFragmentList.get(0).
         init();
+        EventBus.getDefault().register(this);
         postUserSignData();
         fetchCustomerRemindStatus();
         fetchBadge();
@@ -425,6 +427,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         // Statistics are uploaded after super.onDestroy and only when an account is present.
         KpiManager.getInstall().stop();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
         //统计数据上传

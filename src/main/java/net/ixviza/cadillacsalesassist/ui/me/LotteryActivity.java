@@ -142,7 +142,7 @@ public class LotteryActivity extends BaseActivity {
                             // lotteryResult.getSequence(), not the rotated wheel order.
                             mListPrize = JSONArray.parseArray(JSONObject.parseObject(record).getString("data"),Prize.class);
                             getBitmap(mListPrize);
-                            Log.d("bitmap",""+getBitmap(mListPrize).size()+mListPrize.size());
+                            Log.d("bitmap",""+mListPrize.size());
                         }
                     }
 
@@ -254,10 +254,10 @@ public class LotteryActivity extends BaseActivity {
                     public void onViewClick(BindViewHolder viewHolder, View view, TDialog tDialog) {
                         if (view.getId() == R.id.button_enter){
                             Intent intent = new Intent(LotteryActivity.this,LotteryReceiveActivity.class);
-                            intent.putExtra("Prize", GsonUtil.getInstance()
+                            intent.putExtra("PrizeRecord", GsonUtil.getInstance()
                                     .toJson(mListPrize.get(lotteryResult.getSequence())));
-                            // Ids are sent as strings. LotteryReceiveActivity gets the prize JSON,
-                            // the prize id and the draw record id.
+                            // Ids are sent as strings. LotteryReceiveActivity gets the won prize
+                            // as a record to claim, with the prize id and the draw record id.
                             intent.putExtra("prizeId",""+mListPrize.get(lotteryResult.getSequence()).getId());
                             intent.putExtra("recordId",""+lotteryResult.getId());
                             startActivity(intent);

@@ -210,7 +210,7 @@ public class LotteryTicketActivity extends BaseActivity {
                             mTextViewSeasonCount.setText("X"+list.get(1).getTicketAmount());
                             mTextViewYearCount.setText("X"+list.get(2).getTicketAmount());
                         }else {
-                            ToastUtils.showShort(JSONObject.parseObject(result).getString("massage"));
+                            ToastUtils.showShort(JSONObject.parseObject(result).getString("message"));
                         }
                     }
 

@@ -46,7 +46,7 @@ public class MyCustomerActivity extends BaseActivity {
         // Copies a link built from Api.SERVER_IP to the clipboard before the dialog appears. The
         // dialog's only button just closes it.
         ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Label", Api.SERVER_IP + "CadiSaleServer/CustomerInfo/login.jsp");
+        ClipData mClipData = ClipData.newPlainText("Label", Api.SERVER_IP + "CustomerInfo/login.jsp");
         cm.setPrimaryClip(mClipData);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("友情提示：");

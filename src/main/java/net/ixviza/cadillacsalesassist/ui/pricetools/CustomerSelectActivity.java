@@ -121,7 +121,7 @@ public class CustomerSelectActivity extends BaseActivity{
 
     public void postPriceCalculation() {
         if(mCustomerCarPrice!=null)
-            mCustomerCarPrice.setCustomerId(mFragmentPage.getCustomerDatas().get(mFragmentPage.getListCheckedPosition()).getId());
+            mCustomerCarPrice.setCustomerId(((Customer) mFragmentPage.getListView().getItemAtPosition(mFragmentPage.getListCheckedPosition())).getId());
         mCustomerCarPrice.setUserId(App.getInstance().getAccountManager().getAccount().getId());
 
         String jsonData = new Gson().toJson(mCustomerCarPrice);
@@ -168,7 +168,7 @@ public class CustomerSelectActivity extends BaseActivity{
      */
     public void postSavePlan(LoanEvent loxan) {
 		CustomerCarFinance customerCarFinance = loxan.getCustomerCarFinance();
-		customerCarFinance.setCustomerId(mFragmentPage.getCustomerDatas().get(mFragmentPage.getListCheckedPosition()).getId());
+		customerCarFinance.setCustomerId(((Customer) mFragmentPage.getListView().getItemAtPosition(mFragmentPage.getListCheckedPosition())).getId());
 		customerCarFinance.setUserId(App.getInstance().getAccountManager().getAccount().getId());
 		String jsonData = GsonUtil.getInstance().toJson(customerCarFinance);
 		Log.d("robin1",jsonData);

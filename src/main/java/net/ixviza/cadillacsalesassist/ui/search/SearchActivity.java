@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, SearchH
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int type = (Integer) view.getTag();
-                ToastUtils.showShort(type);
+                ToastUtils.showShort("" + type);
                 Intent intent = new Intent(SearchActivity.this, SearchDetailsActivity.class);
                 intent.putExtra("type", type);
                 intent.putExtra("content", mSearchInput.getText().toString());

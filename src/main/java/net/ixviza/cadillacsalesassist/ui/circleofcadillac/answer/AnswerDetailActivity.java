@@ -228,18 +228,13 @@ public class AnswerDetailActivity extends BaseActivity {
         });
     }
 
-    /**
-     * Needs questionBean, which is set only after the first successful load; the reply button is
-     * reachable before that.
-     */
     private void postCommentToNet(String result) {
         Map<String, Object> params = new HashMap<>();
         params.put("userId", account.getId());
         params.put("name", account.getName());
         params.put("avatar", account.getAvatar());
         params.put("position", account.getPosition());
-        // The id is taken from the loaded question, not from questionId.
-        params.put("questionId", questionBean.getId());
+        params.put("questionId", questionId);
         params.put("content", result);
 
         String json = new Gson().toJson(params);

@@ -155,15 +155,13 @@ public class NewsDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        if (getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
+        if (intent.getLongExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
             ((App) getApplication()).addBadgeNum(-1);
-            ((App) getApplication()).addRead(getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0));
+            ((App) getApplication()).addRead(intent.getLongExtra(AppConstant.FORM_NOTIFY, 0));
         }
         setIntent(intent);
         dataBean = (NewsData.DataBean) intent.getSerializableExtra("newsrecomdfragment_newsdata_databean");
-        // The extra is read from the new intent, because setIntent above has already run. The
-        // badge check above runs before setIntent, so it still reads the previous intent's notify
-        // id.
+        // The extra is read from the new intent, because setIntent above has already run.
         switchContentType(getIntent().getStringExtra(AppConstant.NEWS_TYPE_KEY));
         Log.e("news-push", dataBean.getContent());
     }
@@ -213,7 +211,7 @@ public class NewsDetailActivity extends BaseActivity {
             }
         });
 
-        newsType = getIntent().getLongExtra("news_type", 0);
+        newsType = getIntent().getIntExtra("news_type", 0);
         // The server flags use 1 for true. Any other value counts as false for both the like state
         // and the favorite state.
         isGood = dataBean.getIsGood() == 1;

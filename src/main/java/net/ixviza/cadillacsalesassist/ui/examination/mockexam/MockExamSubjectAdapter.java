@@ -99,9 +99,8 @@ public class MockExamSubjectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             temp.setSelect(0);
                         }
                         op.setSelect(1);
-                        // The single-choice answer is stored as a String, but review reads it back
-                        // as an Integer, so the review path expects the data source to supply an
-                        // Integer there.
+                        // The single-choice answer is handed over as a String; KSUnionSubject keeps
+                        // it in the answer's text form and gives it back as an Integer for review.
                         subject.setMyAnswerObjedt(String.valueOf(finalK));
                     }
                 });

@@ -47,9 +47,10 @@ public class ExamOnlineAdapter extends BaseQuickAdapter<MyExam, BaseViewHolder> 
         // and the end still ahead, it shows "开始考试（1/3）".
         if (testCount < answerCount && stamp <= item.getEndTime()) {
             if(stamp< item.getStartTime()){
-                // No listener is set in this branch, so a click on a recycled button can still run
-                // a listener left over from an earlier row.
+                // The listener is cleared, so a recycled button cannot run one left over from an
+                // earlier row.
                 button.setText("考试未开始");
+                button.setOnClickListener(null);
             }else{
                 button.setText("开始考试（"+testCount+"/"+answerCount+"）");
 

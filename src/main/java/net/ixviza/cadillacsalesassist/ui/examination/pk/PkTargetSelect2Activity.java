@@ -196,7 +196,7 @@ public class PkTargetSelect2Activity extends BaseActivity {
 
                 final String[] TOPIC_COUNT_LIST = {"100", "50", "25", "20"};
                 new AlertDialog.Builder(PkTargetSelect2Activity.this)
-                        .setTitle("请选择题目类型")
+                        .setTitle("请选择题目数量")
                         .setIcon(R.drawable.ic_svg_search)
                         .setSingleChoiceItems(TOPIC_COUNT_LIST, -1,
                                 new DialogInterface.OnClickListener() {

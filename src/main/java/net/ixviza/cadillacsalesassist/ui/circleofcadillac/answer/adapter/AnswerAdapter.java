@@ -88,6 +88,7 @@ public class AnswerAdapter extends BaseQuickAdapter<QuestionData.DataBean, BaseV
         if (typeAnswer == 1) {//收藏 Fragment
             // Every row on the collected screen starts out collected, whatever the item's own flag
             // says.
+            item.getQuestion().setIsFav(1);
             isCollect = true;
         } else if (typeAnswer == 2) {//提问 Fragment
             tv_answer_collect.setVisibility(View.GONE);
@@ -102,9 +103,9 @@ public class AnswerAdapter extends BaseQuickAdapter<QuestionData.DataBean, BaseV
             @Override
             public void onClick(View view) {
 
-                // The click flips the shared field, not a per-item value, so it toggles whatever
-                // state the last bound row left behind.
-                isCollect = !isCollect;
+                // The click flips the tapped row's own state, kept in its question's isFav.
+                boolean isCollect = item.getQuestion().getIsFav() != 1;
+                item.getQuestion().setIsFav(isCollect ? 1 : 0);
                 if (isCollect) {
                     Drawable drawable = mContext.getResources().getDrawable(R.drawable.ic_star_red_16dp, null);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

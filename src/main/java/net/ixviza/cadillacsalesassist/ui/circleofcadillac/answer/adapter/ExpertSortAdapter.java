@@ -97,8 +97,7 @@ public class ExpertSortAdapter extends BaseAdapter implements SectionIndexer {
             return 0;
         } else {
             for (int i = 0; i < getCount(); i++) {
-                // Matching compares the upper-cased first letter, while getSectionForPosition
-                // returns the raw character, so lowercase letters never match a header.
+                // Matching compares the upper-cased first letter, the same as getSectionForPosition.
                 if (mList.get(i).sortLetters.toUpperCase(Locale.CHINESE).charAt(0) == sectionIndex) {
                     return i;
                 }
@@ -113,7 +112,7 @@ public class ExpertSortAdapter extends BaseAdapter implements SectionIndexer {
         // An empty list gives section 0 instead of indexing into it.
         if (mList.size() == 0)
             return 0;
-        return mList.get(position).sortLetters.charAt(0);
+        return mList.get(position).sortLetters.toUpperCase(Locale.CHINESE).charAt(0);
     }
 
     public void updateListView(List<ExpertSortModel> list) {

@@ -51,10 +51,11 @@ public class TopicChoiceActivity extends BaseActivity implements TopicChoiceAdap
     TopicChoiceAdapter mAdapter;
     private List<KSUnionSubject> dataList;
     /**
-     * Stays null until a check changes, so confirming without touching any box posts a TopicEvent2
-     * with a null list.
+     * Starts empty, so confirming without touching any box posts a TopicEvent2 with no codes.
      */
-    private ArrayList<String>checkedTopicList;
+    private ArrayList<String>checkedTopicList = new ArrayList<>();
+    // 由 updateCheckCount 同步全选框时为 true，此时全选框的监听不改动各题
+    private boolean isSyncingAll;
     private int checkCount = 0;
     private String text;
 
@@ -71,12 +72,12 @@ public class TopicChoiceActivity extends BaseActivity implements TopicChoiceAdap
     }
 
     /**
-     * Also fires when updateCheckCount calls cbAll.setChecked, but only on a real state change.
-     * Unticking one item sets cbAll false, which clears every item, so unticking one row ends with
-     * none selected.
+     * Also fires when updateCheckCount calls cbAll.setChecked; that change only mirrors the items
+     * and is skipped here, so unticking one row keeps the others ticked.
      */
     @OnCheckedChanged(R.id.cb_topic_choice_all)
     void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
+        if (isSyncingAll) return;
         for (KSUnionSubject item : mAdapter.getData()) {
             item.setCheck(isCheck);
         }
@@ -160,12 +161,14 @@ public class TopicChoiceActivity extends BaseActivity implements TopicChoiceAdap
         }
 
         // An empty list gives check == size == 0, which ticks the select-all box.
+        isSyncingAll = true;
         if (check < data.size()) {
             //取消全选
             cbAll.setChecked(false);
         } else {
             cbAll.setChecked(true);
         }
+        isSyncingAll = false;
 
         setCheckCount(check, data.size());
     }
