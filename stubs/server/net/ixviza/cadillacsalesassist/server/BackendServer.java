@@ -162,9 +162,16 @@ public class BackendServer {
         http.createContext("/", this::serve);
         reset();
         CoreApi.register(this);
+        HomeApi.register(this);
         MeApi.register(this);
+        PointsApi.register(this);
+        ProductApi.register(this);
         CustomerApi.register(this);
+        PriceApi.register(this);
+        TestDriveApi.register(this);
         ExamApi.register(this);
+        OrganiseApi.register(this);
+        PkApi.register(this);
         CircleApi.register(this);
     }
 
@@ -194,6 +201,7 @@ public class BackendServer {
         db = new JsonParser().parse(readSeed()).getAsJsonObject();
         files.clear();
         log.clear();
+        pushes.clear();
     }
 
     private static String readSeed() {
@@ -249,6 +257,8 @@ public class BackendServer {
             out = (result instanceof String ? (String) result : GSON.toJson(result)).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", type);
+        // the storage SDK takes a reply with a request id as its service's own
+        ex.getResponseHeaders().set("X-Reqid", Integer.toHexString(log.size()));
         ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -363,6 +373,48 @@ public class BackendServer {
         int from = Math.min((page - 1) * size, all.size());
         return new ArrayList<>(all.subList(from, Math.min(from + size, all.size())));
     }
+
+    /**
+     * Adds (or, negative, spends) points of an account and records it in "pointRecords"
+     * ({id, accountId, pointDesc, pointNum, createTime}); returns the record.
+     */
+    public JsonObject addPoints(int accountId, int num, String desc) {
+        JsonObject account = find("accounts", "id", accountId);
+        if (account != null) {
+            int now = account.has("points") ? account.get("points").getAsInt() : 0;
+            account.addProperty("points", now + num);
+        }
+        JsonObject record = new JsonObject();
+        record.addProperty("id", nextId("pointRecords"));
+        record.addProperty("accountId", accountId);
+        record.addProperty("pointDesc", desc);
+        record.addProperty("pointNum", num);
+        record.addProperty("createTime", System.currentTimeMillis());
+        table("pointRecords").add(record);
+        return record;
+    }
+
+    /**
+     * Sends a message to an account: it is listed by api/message/select and queued as a push
+     * (the push service's custom message: one Message JSON) for the account's device.
+     */
+    public JsonObject pushMessage(int accountId, int msgType, String title, String content) {
+        JsonObject message = new JsonObject();
+        message.addProperty("id", nextId("messages"));
+        message.addProperty("accountId", accountId);
+        message.addProperty("msgType", msgType);
+        message.addProperty("msgTitle", title);
+        message.addProperty("msgContent", content);
+        message.addProperty("createTime", Math.max(System.currentTimeMillis(), lastMessageTime + 1));
+        lastMessageTime = message.get("createTime").getAsLong();
+        table("messages").add(message);
+        pushes.computeIfAbsent(String.valueOf(accountId), k -> new ArrayList<>()).add(message.toString());
+        return message;
+    }
+
+    private long lastMessageTime;
+    /** Pushes waiting for each account's device (by alias = account id), oldest first. */
+    public final Map<String, List<String>> pushes = new LinkedHashMap<>();
 
     public static Raw file(String type, byte[] bytes) {
         return new Raw(200, type, bytes);

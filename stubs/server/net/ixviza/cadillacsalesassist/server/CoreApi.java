@@ -14,8 +14,11 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -105,6 +108,29 @@ final class CoreApi {
             JsonObject kd = s.find("kdAccounts", "accountId", account.get("id").getAsInt());
             return ok(kd == null ? new JsonObject() : kd);
         });
+        // The storage service: an upload token, then a form upload (token, key, file) to "/".
+        s.route("GET", "/oss/token", req -> {
+            JsonObject policy = new JsonObject();
+            policy.addProperty("scope", "sales-assist");
+            policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
+            String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(StandardCharsets.UTF_8));
+            JsonObject reply = ok();
+            reply.addProperty("qiniuToken", "standin:" + Integer.toHexString(encoded.hashCode()) + ":" + encoded);
+            return reply;
+        });
+        s.routeAbsolute("POST", "/", req -> {
+            Map<String, byte[]> form = multipart(req);
+            String token = form.containsKey("token") ? new String(form.get("token"), StandardCharsets.UTF_8) : "";
+            if (!token.startsWith("standin:") || !form.containsKey("file")) {
+                return new BackendServer.Raw(401, "application/json", "{\"error\":\"bad token or no file\"}".getBytes(StandardCharsets.UTF_8));
+            }
+            String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : "upload-" + s.files.size();
+            s.files.put(key, form.get("file"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("key", key);
+            reply.addProperty("hash", Integer.toHexString(Arrays.hashCode(form.get("file"))));
+            return BackendServer.file("application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        });
         // The update's package, as the version record's downloadUrl names it.
         s.routeAbsolute("GET", "/files/{name}", req -> {
             byte[] stored = s.files.get(req.vars.get("name"));
@@ -117,6 +143,45 @@ final class CoreApi {
             }
             return new BackendServer.Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** The parts of a multipart/form-data body, by field name (a file part gives its bytes). */
+    static Map<String, byte[]> multipart(BackendServer.Req req) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        int b = req.contentType.indexOf("boundary=");
+        if (b < 0) return parts;
+        String boundary = req.contentType.substring(b + 9).replace("\"", "");
+        int semi = boundary.indexOf(';');
+        if (semi >= 0) boundary = boundary.substring(0, semi);
+        byte[] body = req.body;
+        byte[] marker = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        int pos = indexOf(body, marker, 0);
+        while (pos >= 0) {
+            int start = pos + marker.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, marker, headerEnd);
+            if (headerEnd < 0 || next < 0) break;
+            String headers = new String(body, start, headerEnd - start, StandardCharsets.UTF_8);
+            int n = headers.indexOf("name=\"");
+            if (n >= 0) {
+                String name = headers.substring(n + 6, headers.indexOf('"', n + 6));
+                parts.put(name, Arrays.copyOfRange(body, headerEnd + 4, next - 2));
+            }
+            pos = next;
+        }
+        return parts;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
     }
 
     /** A small archive standing for the release of a version record (its log as the only entry). */
