@@ -19,7 +19,22 @@ public class AgentWeb {
     private AgentWeb(Builder builder) {
         Activity activity = builder.activity;
         FrameLayout frame = new FrameLayout(activity);
-        WebView webView = new WebView(activity);
+        WebView webView = new WebView(activity) {
+            private String page;
+
+            // a javascript: url runs in the page and leaves the page's address as it was, as on a device
+            @Override
+            public void loadUrl(String url) {
+                if (url != null && !url.startsWith("javascript:")) page = url;
+                super.loadUrl(url);
+            }
+
+            @Override
+            public String getUrl() {
+                String url = super.getUrl();
+                return url != null && url.startsWith("javascript:") ? page : url;
+            }
+        };
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -1,7 +1,7 @@
 // Stand-in for TreeView (me.texy.treeview): shows the nodes under a root as a RecyclerView. Only
 // the children of expanded nodes are listed; rows come from the BaseNodeViewFactory by level.
-// Tapping a row expands/collapses its node; ticking a row's checkable view selects the node with
-// its whole subtree.
+// Tapping a row expands/collapses its node (a leaf too, and the binder is told); ticking a row's
+// checkable view selects the node with its whole subtree.
 package me.texy.treeview;
 
 import android.content.Context;
@@ -83,9 +83,7 @@ public class TreeView {
     }
 
     private void toggle(TreeNode node, BaseNodeViewBinder binder) {
-        if (!node.hasChild()) {
-            return;
-        }
+        // leaves toggle too: the binder may add children when told the node expands
         boolean expand = !node.isExpanded();
         node.setExpanded(expand);
         binder.onNodeToggled(node, expand);

@@ -15,9 +15,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.server.BackendServer;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,6 +46,11 @@ public abstract class AppHarness {
 
     @Before
     public void startBackend() throws Exception {
+        // ButterKnife blocks every click until a post re-enables them; a post dropped with the last
+        // test's looper would leave all later clicks ignored.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         server = BackendServer.startShared();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
@@ -86,12 +95,16 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets replies from the backend arrive until the condition holds (10 s at most). */
+    /**
+     * Lets replies from the backend arrive until the condition holds (10 s at most) and no request
+     * of the app is still on its way, so that the replies' callbacks have run.
+     */
     protected void waitUntil(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
+            boolean settled = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
             idle();
-            if (condition.getAsBoolean()) return;
+            if (settled && condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
             try {
                 Thread.sleep(20);

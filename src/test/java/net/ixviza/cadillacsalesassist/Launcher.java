@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import net.ixviza.cadillacsalesassist.server.BackendServer;
+import net.ixviza.cadillacsalesassist.service.RecordService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -53,6 +55,10 @@ public class Launcher {
     public void start() throws Exception {
         BackendServer.startShared();
         Application app = RuntimeEnvironment.getApplication();
+        // The host's part of binding the recording service (the test drive binds it).
+        RecordService recorder = Robolectric.buildService(RecordService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, RecordService.class),
+                recorder.onBind(new Intent(app, RecordService.class)));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity current = open(launch);
 

@@ -32,8 +32,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
-    /** The port that the manifest's server_ip names. */
-    public static final int DEFAULT_PORT = 18080;
+    /** The port that the manifest's server_ip names (the build's server.port, 18080 by default). */
+    public static final int DEFAULT_PORT = Integer.getInteger("server.port", 18080);
     /** The context path that Api.SERVER_IP appends to server_ip. */
     public static final String CONTEXT = "/CadiSaleServer/";
 
@@ -42,6 +42,7 @@ public class BackendServer {
     private static BackendServer running;
 
     private final HttpServer http;
+    private final int port;
     private final List<Route> routes = new ArrayList<>();
     /** Everything the backend knows, as the seed file's JSON tree; handlers read and change it. */
     public JsonObject db;
@@ -148,6 +149,8 @@ public class BackendServer {
         final int status;
         final String type;
         final byte[] bytes;
+        /** Extra response headers (e.g. the Location of a redirect). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Raw(int status, String type, byte[] bytes) {
             this.status = status;
@@ -157,6 +160,7 @@ public class BackendServer {
     }
 
     public BackendServer(int port) throws IOException {
+        this.port = port;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
@@ -198,7 +202,8 @@ public class BackendServer {
 
     /** Back to the seed file's state. */
     public synchronized void reset() {
-        db = new JsonParser().parse(readSeed()).getAsJsonObject();
+        // the data file's own addresses (downloads, pages) name the default port
+        db = new JsonParser().parse(readSeed().replace("127.0.0.1:18080", "127.0.0.1:" + port)).getAsJsonObject();
         files.clear();
         log.clear();
         pushes.clear();
@@ -251,6 +256,7 @@ public class BackendServer {
             status = raw.status;
             type = raw.type;
             out = raw.bytes;
+            raw.headers.forEach(ex.getResponseHeaders()::set);
         } else if (status == 404) {
             out = GSON.toJson(fail(404, "no such endpoint: " + method + " " + path)).getBytes(StandardCharsets.UTF_8);
         } else {
@@ -265,8 +271,11 @@ public class BackendServer {
         }
     }
 
+    /** The route that fits the path; among several, the one with the fewest {variable} segments. */
     private Handler match(Req req) {
         String[] parts = req.path.split("/", -1);
+        Route best = null;
+        Map<String, String> bestVars = null;
         for (Route r : routes) {
             if (!r.method.equals(req.method) || r.parts.length != parts.length) continue;
             Map<String, String> vars = new LinkedHashMap<>();
@@ -276,12 +285,14 @@ public class BackendServer {
                 if (p.startsWith("{") && p.endsWith("}")) vars.put(p.substring(1, p.length() - 1), parts[i]);
                 else ok = p.equals(parts[i]);
             }
-            if (ok) {
-                req.vars.putAll(vars);
-                return r.handler;
+            if (ok && (best == null || vars.size() < bestVars.size())) {
+                best = r;
+                bestVars = vars;
             }
         }
-        return null;
+        if (best == null) return null;
+        req.vars.putAll(bestVars);
+        return best.handler;
     }
 
     private static String decodePath(String raw) {

@@ -81,10 +81,26 @@ final class CoreApi {
             mine.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
             return ok(BackendServer.page(mine, req.intParam("page", 1), req.intParam("size", 20)));
         });
+        // With ?detail=1 the main screen's reminder status; without, the reminder level setting itself.
         s.route("GET", "api/customer/hint/account", req -> {
             JsonObject account = s.account(req);
             if (account == null) return fail(RELOGIN, "请重新登录");
-            JsonObject hint = s.find("customerHints", "accountId", account.get("id").getAsInt());
+            int accountId = account.get("id").getAsInt();
+            JsonObject hint = s.find("customerHints", "accountId", accountId);
+            if (req.param("detail") == null) {
+                if (hint == null) {
+                    hint = new JsonObject();
+                    hint.addProperty("id", s.nextId("customerHints"));
+                    hint.addProperty("accountId", accountId);
+                    hint.addProperty("hintLevel", "O");
+                    hint.addProperty("hintStatus", 0);
+                    s.table("customerHints").add(hint);
+                }
+                JsonObject level = new JsonObject();
+                level.addProperty("id", hint.get("id").getAsInt());
+                level.addProperty("hintLevel", str(hint, "hintLevel"));
+                return ok(level);
+            }
             JsonObject data = new JsonObject();
             data.addProperty("hintStatus", hint == null ? 0 : hint.get("hintStatus").getAsInt());
             if (hint != null) {

@@ -1,11 +1,18 @@
 package net.ixviza.cadillacsalesassist.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Environment;
@@ -17,9 +24,12 @@ import com.google.gson.JsonObject;
 import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.AppHarness;
 import net.ixviza.cadillacsalesassist.R;
+import net.ixviza.cadillacsalesassist.server.BackendServer;
 import net.ixviza.cadillacsalesassist.ui.account.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -78,7 +88,7 @@ public class StartPathTest extends AppHarness {
         newer.addProperty("id", 3);
         newer.addProperty("appVersion", "1.1.0");
         newer.addProperty("appLog", "新增试驾录音");
-        newer.addProperty("downloadUrl", "http://127.0.0.1:18080/files/app-1.1.0.apk");
+        newer.addProperty("downloadUrl", "http://127.0.0.1:" + BackendServer.DEFAULT_PORT + "/files/app-1.1.0.apk");
         newer.addProperty("createTime", 1730000000000L);
         server.table("appVersions").add(newer);
 
@@ -121,5 +131,49 @@ public class StartPathTest extends AppHarness {
         tabs.getTabAt(3).select();
         idle();
         assertEquals(3, ((android.support.v4.view.ViewPager) main.findViewById(R.id.mainViewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void deniedPermissionsAreNamedAndStopTheStart() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        SplashActivity splash = launch(SplashActivity.class);
+        Activity asking = follow(splash);
+        ShadowActivity.PermissionsRequest asked = shadowOf(asking).getLastRequestedPermission();
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = Manifest.permission.CAMERA.equals(asked.requestedPermissions[i]) ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+        }
+        asking.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        idle();
+        assertEquals("未开启", ((TextView) dialogView().findViewById(R.id.textView_camera_enable)).getText().toString());
+        assertFalse(served("api/appversion/current"));
+    }
+
+    @Test
+    public void cachedAccountGoesStraightToTheMainScreenUnlessTheServerLostIt() {
+        loginAs("zhangsan");
+        SplashActivity splash = launch(SplashActivity.class);
+        waitForRequest("api/appversion/current/1001");
+        later(1100);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+        server.table("accounts").remove(server.find("accounts", "id", 1001));
+        SplashActivity again = launch(SplashActivity.class);
+        waitUntil("the lost account cleared", () -> App.getInstance().getAccountManager().getAccount() == null);
+        later(1100);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutFromTheMeTabReturnsToLogin() {
+        loginAs("zhangsan");
+        MainActivity main = launch(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(3).select();
+        idle();
+        click(main, R.id.cl_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(App.getInstance().getAccountManager().getAccount());
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -75,14 +75,13 @@ public class NotificationUtils extends ContextWrapper {
     public void sendNotification(String title, String content, Intent intent) {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Log.e("push-debug","sendnotification");
-        // Request code 100 with FLAG_UPDATE_CURRENT means all notifications share one
-        // PendingIntent, so earlier notifications open with the latest intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 100, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationCompat.Builder notification = getNotification(title, content);
-        notification.setContentIntent(pendingIntent);
         // Requires "notify_id" to be seeded with an integer; a missing or non-numeric value
         // throws. Example: stored "5" posts id 5, then stores "6".
         int id=Integer.parseInt(CacheDiskUtils.getInstance().getString("notify_id"));
+        // The notification id is also the request code, so each notification keeps its own intent.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        NotificationCompat.Builder notification = getNotification(title, content);
+        notification.setContentIntent(pendingIntent);
         getManager().notify(id, notification.build());
         CacheDiskUtils.getInstance().put("notify_id",""+(id+1));
     }

@@ -13,9 +13,9 @@ public class ValidataUtil {
     }
 
     /**
-     * 整数或小数
+     * 只含数字
      */
     public static boolean isNumeric(String str) {
-        return str != null && str.matches("-?\\d+(\\.\\d+)?");
+        return str != null && str.matches("\\d+");
     }
 }

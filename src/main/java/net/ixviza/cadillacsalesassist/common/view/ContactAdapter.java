@@ -83,7 +83,7 @@ public class ContactAdapter extends BaseQuickAdapter<Customer, BaseViewHolder> {
     public int getPositionForSection(int section) {
         // Linear scan returns the first match, so on a sorted list this is the top of that
         // letter's block.
-        for (int i = 0; i < getItemCount(); i++) {
+        for (int i = 0; i < mData.size(); i++) {
             Customer customer = mData.get(i);
             if (customer.getFirstChar() == section) {
                 return i;

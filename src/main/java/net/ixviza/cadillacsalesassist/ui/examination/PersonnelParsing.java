@@ -163,10 +163,8 @@ public class PersonnelParsing {
 
     public boolean isThePersonnel(Personnel personnel, String name, String MAC) {
         boolean isName = personnel.getName().equals(name);
-        // getPrincipal must not be null, or this throws before the null MAC is checked.
-        boolean isMAC = personnel.getPrincipal().equals(MAC);
         // 未指定负责人时只按名称匹配
-        if (MAC == null) isMAC = true;
+        boolean isMAC = MAC == null || MAC.equals(personnel.getPrincipal());
         return isName && isMAC;
     }
 

@@ -45,9 +45,9 @@ public class ToContactCustomerActivity extends BaseActivity {
         setContentView(R.layout.activity_to_contact_customer);
         initToolbar(mToolbar);
         level = getIntent().getStringExtra("level");
-        // A missing or empty "level" extra falls back to "o", which both the title and the filter
-        // then use.
-        if (StringUtils.isEmpty(level)) level = "o";
+        // A missing or empty "level" extra falls back to "O" (the levels are upper-case), which both
+        // the title and the filter then use.
+        if (StringUtils.isEmpty(level)) level = "O";
         tvTitle.setText("待联系" + level + "级客户");
         initData();
     }

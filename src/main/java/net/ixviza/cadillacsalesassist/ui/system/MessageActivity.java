@@ -148,9 +148,10 @@ public class MessageActivity extends BaseActivity {
         String t9 = MessageEnum.Banner.getType()+"";
         String t10 = MessageEnum.CadiCircleInfo.getType()+"";
         String t11 = MessageEnum.CompetingInfo.getType()+"";
-        // The eleven type codes are sent as one comma-joined string in the body. A type left out
-        // here never appears in the list, even if a click handler exists for it.
-        String type = StringUtils.join(new String[]{t1,t2,t3,t4,t5,t6,t7,t8,t9,t10,t11},",");
+        String t12 = MessageEnum.System.getType()+"";
+        // The type codes are sent as one comma-joined string in the body. A type left out here
+        // never appears in the list, even if a click handler exists for it.
+        String type = StringUtils.join(new String[]{t1,t2,t3,t4,t5,t6,t7,t8,t9,t10,t11,t12},",");
 
         Map map = new HashMap();
         map.put("type",type);

@@ -128,6 +128,9 @@ public class TestDriveActivity extends BaseActivity {
         ArrayList<CarDrive> carDrive = new ArrayList<>();
         int listItemContainerChildCount = llContainer.getChildCount();
         for (int i = 0; i < listItemContainerChildCount; i++) {
+            if (!(llContainer.getChildAt(i) instanceof SimpleFoldingItemView)) {
+                continue; // the EmptyView of a car type without items
+            }
             SimpleFoldingItemView itemView = (SimpleFoldingItemView) llContainer.getChildAt(i);
             LinearLayout subContainer = itemView.getSubContainer();
             int childCount = subContainer.getChildCount();

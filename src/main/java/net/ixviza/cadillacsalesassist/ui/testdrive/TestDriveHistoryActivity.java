@@ -35,11 +35,13 @@ import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.utils.LogDebug;
+import net.ixviza.cadillacsalesassist.data.bean.CarDrive;
 import net.ixviza.cadillacsalesassist.data.bean.ServerModelList;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 import net.ixviza.cadillacsalesassist.data.remote.JsonCallback;
 import net.ixviza.cadillacsalesassist.ui.testdrive.adapter.DriveHistoryAdapter;
 import net.ixviza.cadillacsalesassist.ui.testdrive.bean.DriveHistory;
+import net.ixviza.cadillacsalesassist.ui.testdrive.bean.HistoricalRoute;
 
 import okhttp3.MediaType;
 
@@ -260,11 +262,11 @@ public class TestDriveHistoryActivity extends BaseActivity {
         }
         if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_DRIVE) {
             Bundle bundle = data.getExtras();
-            DriveHistory databean = (DriveHistory) bundle.getSerializable("testdrivinghistoryactivity_return_databean");
+            HistoricalRoute.DataBean databean = (HistoricalRoute.DataBean) bundle.getSerializable("testdrivinghistoryactivity_return_databean");
             // Replaces the route and the drive items of the row at currentPosition with the
             // returned record, then redraws only that row.
             routeDataList.get(currentPosition).setCarDriveRoute(databean.getCarDriveRoute());
-            routeDataList.get(currentPosition).setCarDrives(databean.getCarDrives());
+            routeDataList.get(currentPosition).setCarDrives(new ArrayList<CarDrive>(databean.getCarDrives()));
             mAdaptre.notifyItemChanged(currentPosition);
         }
     }

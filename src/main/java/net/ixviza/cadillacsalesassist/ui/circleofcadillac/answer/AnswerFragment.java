@@ -289,6 +289,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
                 mAdapter.loadMoreEnd(false);
             } else {
                 mAdapter.loadMoreComplete();
+                index++;
             }
 
         }

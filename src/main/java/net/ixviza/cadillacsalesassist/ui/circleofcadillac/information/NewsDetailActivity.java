@@ -139,6 +139,8 @@ public class NewsDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         initToolbar(toolbarNewsDetail);
         dataBean = (NewsData.DataBean) getIntent().getSerializableExtra("newsrecomdfragment_newsdata_databean");
+        newsType = getIntent().getIntExtra("news_type", 0);
+        views = dataBean.getViews();
 
         mContext = this;
         //进入页面时，上报该文章浏览量+1

@@ -129,7 +129,8 @@ public class PersonnelListActivity extends BaseActivity implements PeopleSelects
 
             @Override
             public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
-
+                // 滑走的人员不再保存
+                dataList.remove(mAdapter.getItem(pos));
             }
 
             @Override

@@ -27,11 +27,13 @@ import com.lzy.okgo.request.GetRequest;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import me.texy.treeview.TreeNode;
 import me.texy.treeview.TreeView;
 
+import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.event.TreeEvent;
@@ -56,6 +58,8 @@ public class PersonnelTreeActivity extends BaseActivity {
     private TreeView treeView;
     private TreeNode root;
     private ArrayList<Personnel> dataList;
+    // 第3层人员节点对应的人员
+    private HashMap<TreeNode, Personnel> manNodes = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +70,7 @@ public class PersonnelTreeActivity extends BaseActivity {
 
         Type type = new TypeToken<ServerModelList<Personnel>>() {
         }.getType();
-        GetRequest request = OkGo.<ServerModelList<Personnel>>get(Api.SERVER_IP + "/api/organization/tree/list").tag(this);
+        GetRequest request = OkGo.<ServerModelList<Personnel>>get(Api.FETCH_PERSONNEL_LIST).tag(this);
         // The callback uses root and treeView, which are created later in onCreate, so the
         // response must arrive after onCreate returns.
         request.execute(new JsonCallback<ServerModelList<Personnel>>(type) {
@@ -164,7 +168,8 @@ public class PersonnelTreeActivity extends BaseActivity {
         if(message.getLevel() == 2) {
             Type type = new TypeToken<ServerModelList<Personnel>>() {
             }.getType();
-            GetRequest request = OkGo.<ServerModelList<Personnel>>get(Api.SERVER_IP + "/api/organization/account?organizationId=62").tag(this);
+            int organizationId = App.getInstance().getAccountManager().getAccount().getOrgId();
+            GetRequest request = OkGo.<ServerModelList<Personnel>>get(Api.FETCH_PERSONNEL_LIST_AT_ID + organizationId).tag(this);
             request.execute(new JsonCallback<ServerModelList<Personnel>>(type) {
                 @Override
                 public void onSuccess(Response<ServerModelList<Personnel>> response) {
@@ -174,6 +179,7 @@ public class PersonnelTreeActivity extends BaseActivity {
                             final TreeNode nodeData1 = new TreeNode(data1.getName());
                             nodeData1.setLevel(3);
                             message.addChild(nodeData1);
+                            manNodes.put(nodeData1, data1);
                         }
                         treeView.refreshTreeView();
                     }
@@ -184,18 +190,21 @@ public class PersonnelTreeActivity extends BaseActivity {
 
     @OnClick({R.id.tv_toolbar_save})
     public void onClickSave() {
-        // Each selected value is cast to String, which holds for every node created in this class.
+        // The selected people (level-3 nodes) are handed on as ticked Personnel.
         List<TreeNode> selectedNodes = treeView.getSelectedNodes();
-        String[] arr = new String[selectedNodes.size()];
+        ArrayList<Personnel> selectList = new ArrayList<>();
         for (int i = 0; i < selectedNodes.size(); i++) {
-            TreeNode item = selectedNodes.get(i);
-            arr[i] = (String) item.getValue();
+            Personnel man = manNodes.get(selectedNodes.get(i));
+            if (man != null) {
+                man.setChecked(true);
+                selectList.add(man);
+            }
         }
 
         Intent intent = new Intent(this, PersonnelListActivity.class);
-        // The names go under the key dataList as a String array. The activity is started with a
-        // plain startActivity, so no result comes back here.
-        intent.putExtra("dataList", arr);
+        // The people go under the key selectList, which PersonnelListActivity reads. The activity
+        // is started with a plain startActivity, so no result comes back here.
+        intent.putExtra("selectList", selectList);
         startActivity(intent);
     }
 

@@ -23,6 +23,7 @@ import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.event.MessageEvent;
 import net.ixviza.cadillacsalesassist.data.bean.KsPk;
 import net.ixviza.cadillacsalesassist.data.bean.Message;
+import net.ixviza.cadillacsalesassist.data.bean.MessageEnum;
 import net.ixviza.cadillacsalesassist.data.bean.ServerModelObject;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 import net.ixviza.cadillacsalesassist.data.remote.JsonCallback;
@@ -136,6 +137,8 @@ public class BigChallengeActivity extends BaseActivity {
     public void onPkEvent(MessageEvent event) {
         Log.d("1947", "onPkEvent: " + event.getMessage());
         Message message = com.alibaba.fastjson.JSONObject.parseObject(event.getMessage(), Message.class);
+        // A result push carries no KsPk.
+        if (message.getMsgType() == MessageEnum.TestPkResult.getType()) return;
         ksPk = com.alibaba.fastjson.JSONObject.parseObject(message.getMsgContent(), KsPk.class);
         if (ksPk == null) return;
 

@@ -153,7 +153,7 @@ public class BigChallengeActivityFragment extends BaseFragment implements ViewPa
     }
 
     private void initSocket() {
-        String url = "ws://203.0.113.10:8080/CadiSaleServer/ws/pk?accountId=" +
+        String url = Api.SERVER_IP.replaceFirst("^http", "ws") + "ws/pk?accountId=" +
                 App.getInstance().getAccountManager().getAccount().getId();
         OkHttpClient mClient = new OkHttpClient.Builder()
                 .build();

@@ -22,12 +22,8 @@ import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseFragment;
 import net.ixviza.cadillacsalesassist.common.BaseHandler;
-import net.ixviza.cadillacsalesassist.common.event.MessageEvent;
 import net.ixviza.cadillacsalesassist.data.bean.KSUnionSubject;
 import net.ixviza.cadillacsalesassist.data.bean.KsPk;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Waiting screen shown after a challenge is sent: counts down from two minutes and reports
@@ -142,14 +138,8 @@ public class BigChallengeWaitingyActivityFragment extends BaseFragment {
     public void updatePKRefuse() {
         mHandler.removeMessages(0);
         tvWaiting.setText("对方已拒绝邀请");
-        tvWaiting.setVisibility(View.GONE);
         mButtonFinish.setVisibility(View.VISIBLE);
         status = STATUS_REFUSE;
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onTreeEvent(MessageEvent event) {
-
     }
 
     public int getStatus() {

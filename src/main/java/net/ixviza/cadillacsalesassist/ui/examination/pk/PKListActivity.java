@@ -52,6 +52,12 @@ public class PKListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pklist);
         initToolbar(mToolBar);
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                initData();
+            }
+        });
 
         initData();
         setFeatureStatistics(FeatureStatistics.STATISTIC_EXAM_ACCEPT_CHALLENGE);
@@ -76,6 +82,7 @@ public class PKListActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<ServerModelList<KsPk>> response) {
                 dismissLoadingDialog();
+                refreshLayout.setRefreshing(false);
                 ServerModelList<KsPk> body = response.body();
                 if (body != null && body.code == 200) {
                     // An empty list shows the page's empty view in place of the refresh layout.
@@ -98,6 +105,7 @@ public class PKListActivity extends BaseActivity {
             public void onError(Response<ServerModelList<KsPk>> response) {
                 super.onError(response);
                 dismissLoadingDialog();
+                refreshLayout.setRefreshing(false);
                 // Network errors show the empty view, the same as no data.
                 refreshLayout.setVisibility(View.GONE);
                 emptyView.setVisibility(View.VISIBLE);

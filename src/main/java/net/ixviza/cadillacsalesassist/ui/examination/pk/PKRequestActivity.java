@@ -29,6 +29,7 @@ import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.event.MessageEvent;
 import net.ixviza.cadillacsalesassist.data.bean.KsPk;
+import net.ixviza.cadillacsalesassist.data.bean.MessageEnum;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 
 import org.greenrobot.eventbus.EventBus;
@@ -274,6 +275,8 @@ public class PKRequestActivity extends BaseActivity {
         // A push received while the screen is open rebuilds it from the new KsPk, so a status
         // change (e.g. cancelled) replaces the countdown view.
         net.ixviza.cadillacsalesassist.data.bean.Message message = JSONObject.parseObject(messageEvent.getMessage(), net.ixviza.cadillacsalesassist.data.bean.Message.class);
+        // A result push carries no KsPk.
+        if (message.getMsgType() == MessageEnum.TestPkResult.getType()) return;
         KsPk mKspk = JSONObject.parseObject(message.getMsgContent(), KsPk.class);
         ksPk = mKspk;
         initViewFromKS(mKspk);

@@ -29,6 +29,7 @@ import net.ixviza.cadillacsalesassist.common.utils.ToastCustomUtils;
 import net.ixviza.cadillacsalesassist.data.bean.BaseServerModel;
 import net.ixviza.cadillacsalesassist.data.bean.KsPk;
 import net.ixviza.cadillacsalesassist.data.bean.Message;
+import net.ixviza.cadillacsalesassist.data.bean.MessageEnum;
 import net.ixviza.cadillacsalesassist.data.bean.PkResults;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 import net.ixviza.cadillacsalesassist.data.remote.JsonCallback;
@@ -182,8 +183,8 @@ public class PKResultActivity extends BaseActivity {
         Log.d("1947", "onTreeEvent:activity: " + messageEvent.getMessage());
 
         Message message = com.alibaba.fastjson.JSONObject.parseObject(messageEvent.getMessage(), Message.class);
-        // Message content must hold both "win" and "fail" objects; if either is missing, it is
-        // null and dereferenced below.
+        // Only the result push holds the "win" and "fail" objects read below.
+        if (message.getMsgType() != MessageEnum.TestPkResult.getType()) return;
         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(message.getMsgContent());
         PkResults winResults = jsonObject.getObject("win", PkResults.class);
         PkResults failResults = jsonObject.getObject("fail", PkResults.class);

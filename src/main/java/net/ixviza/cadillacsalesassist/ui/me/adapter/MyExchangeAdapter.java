@@ -102,15 +102,14 @@ public class MyExchangeAdapter extends BaseAdapter {
         holder.mTextViewCreateTime.setText("兑换时间:" + DateUtils.dateToString(prizeRecord.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("物流单号:");
-        // The tracking text built here is not set on any view; only the status line below is
-        // shown.
+        // The tracking text built here is shown with the status line below.
         if (null == prizeRecord.getExpressNum()) {
             stringBuilder.append("暂无");
         } else {
             stringBuilder.append(prizeRecord.getExpressCompany() + "(" + prizeRecord.getExpressNum() + ")");
         }
         // Status 0 shows as shipped; any other value shows as not shipped.
-        holder.mTextViewExpress.setText("物流状态：" + (prizeRecord.getStatus() == 0 ? "已发货" : "未发货"));
+        holder.mTextViewExpress.setText("物流状态：" + (prizeRecord.getStatus() == 0 ? "已发货" : "未发货") + "\n" + stringBuilder);
 
         // The listener is set again on every bind, so a recycled button always opens the record
         // for this row.

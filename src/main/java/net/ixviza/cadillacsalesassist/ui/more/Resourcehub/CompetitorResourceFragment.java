@@ -100,7 +100,12 @@ public class CompetitorResourceFragment extends BaseFragment{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageEvent messageEvent) {
-        messageEvent.getMessage().equals("update Resource");
+        if (messageEvent.getMessage().equals("update Resource")) {
+            if (mSection.getSectionType() == 2)
+                initNews(mSection.getSectionExtra());
+            else
+                getContent();
+        }
     }
 
     @Nullable
@@ -170,11 +175,11 @@ public class CompetitorResourceFragment extends BaseFragment{
                         mLLCarType.addView(sectionCarItem);
 
                         // This runs once per added type but always rebuilds the models for the
-                        // first child, so the model row ends up showing the first type's models;
-                        // getContent is never called here, so the type-1 list stays empty until a
-                        // click or a refresh.
+                        // first child, so the model row ends up showing the first type's models.
                         initCarModel(carDetail,(SectionCarItem) mLLCarType.getChildAt(0));
                     }
+                    // first display: the list of the preselected type and model
+                    getContent();
                 } else {
 
                     mLLSectionCar.setVisibility(View.GONE);

@@ -322,20 +322,26 @@ public class PsychologicalActivity extends WebViewActivity {
         // mState is stored before the switch. A value outside "1" to "3" still replaces it, and
         // sharing then stays blocked until the page reports "1" or "3" again.
         mState = state;
-        switch (state) {
-            case "1":
-                Log.e("devlog-state", "1");
-                mTextViewTitle.setText("心理测试");
-                break;
-            case "2":
-                Log.e("devlog", "2");
-                mTextViewTitle.setText("心理测试");
-                break;
-            case "3":
-                Log.e("devlog", "3");
-                mTextViewTitle.setText("测试结果");
-                break;
-        }
+        // The page calls in on the bridge's own thread; the title is changed on the UI thread.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                switch (state) {
+                    case "1":
+                        Log.e("devlog-state", "1");
+                        mTextViewTitle.setText("心理测试");
+                        break;
+                    case "2":
+                        Log.e("devlog", "2");
+                        mTextViewTitle.setText("心理测试");
+                        break;
+                    case "3":
+                        Log.e("devlog", "3");
+                        mTextViewTitle.setText("测试结果");
+                        break;
+                }
+            }
+        });
     }
 
     @Override

@@ -3,6 +3,8 @@ package net.ixviza.cadillacsalesassist.ui.testdrive.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import net.ixviza.cadillacsalesassist.data.bean.CarDrive;
+
 /**
  * Saved routes as the route list returns them; a DataBean is one route with its drive items.
  */
@@ -29,44 +31,12 @@ public class HistoricalRoute {
         }
 
         /**
-         * One drive item of the route: its audio guide and picture.
+         * One drive item of the route (its audio guide and picture), in the shape of the item list's
+         * CarDrive, so the route list screen can take the items back.
          */
-        public static class CarDrivesBean implements Serializable {
-            private int id;
-            private String carItem;
-            private String voiceUrl;
-            private String carItemUrl;
-
-            public int getId() {
-                return id;
-            }
-
-            public void setId(int id) {
-                this.id = id;
-            }
-
-            public String getCarItem() {
-                return carItem;
-            }
-
-            public void setCarItem(String carItem) {
-                this.carItem = carItem;
-            }
-
-            public String getVoiceUrl() {
-                return voiceUrl;
-            }
-
-            public void setVoiceUrl(String voiceUrl) {
-                this.voiceUrl = voiceUrl;
-            }
-
-            public String getCarItemUrl() {
-                return carItemUrl;
-            }
-
-            public void setCarItemUrl(String carItemUrl) {
-                this.carItemUrl = carItemUrl;
+        public static class CarDrivesBean extends CarDrive {
+            public CarDrivesBean() {
+                super(null, null, null);
             }
         }
     }

@@ -325,12 +325,9 @@ public class CreateExamActivity extends BaseActivity {
     @OnClick(R.id.btn_create_exam_public)
     public void onClickPublic() {
         // 关闭软键盘
-        try {
-            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(CreateExamActivity.this.getCurrentFocus().getWindowToken(),
-                    InputMethodManager.HIDE_NOT_ALWAYS);
-        } catch (Exception e) {
-        }
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(CreateExamActivity.this.getCurrentFocus().getWindowToken(),
+                InputMethodManager.HIDE_NOT_ALWAYS);
 
         if (!checkAllInput()) {
             return;

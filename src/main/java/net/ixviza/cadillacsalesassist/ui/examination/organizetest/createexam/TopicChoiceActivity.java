@@ -51,9 +51,10 @@ public class TopicChoiceActivity extends BaseActivity implements TopicChoiceAdap
     TopicChoiceAdapter mAdapter;
     private List<KSUnionSubject> dataList;
     /**
-     * Starts empty, so confirming without touching any box posts a TopicEvent2 with no codes.
+     * Stays null until a check changes, so confirming without touching any box posts a TopicEvent2
+     * with a null list.
      */
-    private ArrayList<String>checkedTopicList = new ArrayList<>();
+    private ArrayList<String>checkedTopicList;
     // 由 updateCheckCount 同步全选框时为 true，此时全选框的监听不改动各题
     private boolean isSyncingAll;
     private int checkCount = 0;
