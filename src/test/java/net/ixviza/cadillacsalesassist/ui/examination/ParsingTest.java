@@ -78,7 +78,7 @@ public class ParsingTest extends ExamHarness {
         assertEquals(Arrays.asList("上海MAC", "杭州MAC"), names(areas.get(0).getChildList()));
         assertEquals(Arrays.asList("示例一店", "示例二店"), names(areas.get(0).getChildList().get(0).getChildList()));
         assertEquals(12, parsing.getPersonnelTreeByBame("杭州MAC", "陈刚").getId());
-        assertNull("a MAC is told by its principal too", parsing.getPersonnelTreeByBame("杭州MAC", "mac"));
+        assertNull("a MAC is told by its principal too", parsing.getPersonnelTreeByBame("杭州MAC", "孙强"));
         assertEquals(22, parsing.getPersonnelTreeByBame("示例二店", null).getId());
         assertEquals(23, parsing.getPersonnelByBame("西湖店").getId());
 

@@ -67,7 +67,7 @@ public class CustomerPlansTest extends PriceToolsHarness {
         click(trial, R.id.cl_to_pay_plan);
         PriceToolsLoanActivity loan = (PriceToolsLoanActivity) follow(trial);
         choose(loan, R.id.cl_imageView_select_loan_product, "低息贷");
-        choose(loan, R.id.cl_imageView_select_company, "凯迪拉克金融");
+        choose(loan, R.id.cl_imageView_select_company, "品牌金融");
         waitUntil("the plan", () -> "90000".equals(text(loan, R.id.textView_startPay)));
         click(loan, R.id.button_save);
         waitUntil("the save", loan::isFinishing);
@@ -110,7 +110,7 @@ public class CustomerPlansTest extends PriceToolsHarness {
         choose(item, "28T 豪华型 弹性尾款 36期");
         PriceToolsLoanActivity loan = (PriceToolsLoanActivity) follow(files);
         assertEquals("弹性尾款", text(loan, R.id.textView_loan_product));
-        assertEquals("凯迪拉克金融", text(loan, R.id.textView_loan_company));
+        assertEquals("品牌金融", text(loan, R.id.textView_loan_company));
         assertEquals("300000", text(loan, R.id.editText_price_total));
         assertEquals("90000 210000 4863 6", text(loan, R.id.textView_startPay) + " " + text(loan, R.id.textView_loanPrice)
                 + " " + text(loan, R.id.textView_monthPay) + " " + text(loan, R.id.textView_serviceRate));

@@ -130,7 +130,7 @@ public class PriceCalculationTest extends PriceToolsHarness {
         assertFalse(loan.findViewById(R.id.editText_price_total).isEnabled());
         assertEquals("28T 豪华型", text(loan, R.id.textView_car_model));
         choose(loan, R.id.cl_imageView_select_loan_product, "弹性尾款");
-        choose(loan, R.id.cl_imageView_select_company, "凯迪拉克金融");
+        choose(loan, R.id.cl_imageView_select_company, "品牌金融");
         waitUntil("the plan", () -> "4863".equals(text(loan, R.id.textView_monthPay)));
         click(loan, R.id.button_save);
         assertTrue(loan.isFinishing());

@@ -65,8 +65,8 @@ public class PriceToolsLoanTest extends PriceToolsHarness {
         choose(loan, R.id.cl_imageView_select_loan_product, "低息贷");
         click(loan, R.id.button_save);
         assertEquals("请先完成方案试算", toast());
-        assertEquals(Arrays.asList("凯迪拉克金融", "工商银行"), pickerOf(loan, R.id.cl_imageView_select_company));
-        choose(loan, R.id.cl_imageView_select_company, "凯迪拉克金融");
+        assertEquals(Arrays.asList("品牌金融", "工商银行"), pickerOf(loan, R.id.cl_imageView_select_company));
+        choose(loan, R.id.cl_imageView_select_company, "品牌金融");
         waitUntil("the 12-month offer", () -> plan(loan).equals("80910 188790 16075 客户利率 3.99"));
 
         BubbleSeekBar term = loan.findViewById(R.id.bubbleSeekBar_time_limit);
@@ -109,7 +109,7 @@ public class PriceToolsLoanTest extends PriceToolsHarness {
         model(loan, "CT5", "28T 豪华型");
         assertEquals("300000", text(loan, R.id.editText_price_total));
         choose(loan, R.id.cl_imageView_select_loan_product, "低息贷");
-        choose(loan, R.id.cl_imageView_select_company, "凯迪拉克金融");
+        choose(loan, R.id.cl_imageView_select_company, "品牌金融");
         waitUntil("the 12-month offer", () -> text(loan, R.id.textView_startPay).equals("90000"));
         drag(loan.findViewById(R.id.bubbleSeekBar_time_limit), 0, 2, 2);
         assertEquals("90000 210000 6389 客户利率 6", plan(loan));

@@ -127,7 +127,7 @@ public class ExamOnlineTest extends ExamHarness {
         JsonObject record = server.where("examRecords", "accountId", 1001).get(1);
         assertEquals(75, record.get("score").getAsInt());
         assertEquals("{\"Q101\":\"2\",\"Q102\":\"1,2\",\"Q105\":\"1\",\"Q203\":\"1\"}", record.get("testDetail").getAsString());
-        assertEquals("华东大区|mac|示例一店", record.get("area").getAsString() + "|" + record.get("mac").getAsString() + "|" + record.get("dealer").getAsString());
+        assertEquals("华东大区|孙强|示例一店", record.get("area").getAsString() + "|" + record.get("mac").getAsString() + "|" + record.get("dealer").getAsString());
         JsonObject told = server.where("messages", "accountId", 1002).get(server.where("messages", "accountId", 1002).size() - 1);
         assertEquals("the organiser hears everyone has handed in", 12, told.get("msgType").getAsInt());
 

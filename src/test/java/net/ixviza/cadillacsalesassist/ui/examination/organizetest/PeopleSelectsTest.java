@@ -65,7 +65,7 @@ public class PeopleSelectsTest extends ExamHarness {
         Activity area = open();
         assertFalse(area.findViewById(R.id.spinner_people_selects_head).isEnabled());
         assertEquals(Arrays.asList("华东大区"), items(area, R.id.spinner_people_selects_head));
-        assertEquals(Arrays.asList("上海MAC\nmac", "杭州MAC\n陈刚"), texts(area.findViewById(R.id.rg_people_select_mac)));
+        assertEquals(Arrays.asList("上海MAC\n孙强", "杭州MAC\n陈刚"), texts(area.findViewById(R.id.rg_people_select_mac)));
 
         addAccount(1202, "chengang", "MAC经理", "{\"id\":3,\"name\":\"华东大区\",\"principal\":\"area\"}",
                 "{\"id\":12,\"name\":\"杭州MAC\",\"principal\":\"陈刚\"}");

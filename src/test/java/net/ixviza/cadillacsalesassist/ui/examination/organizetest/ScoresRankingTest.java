@@ -121,7 +121,7 @@ public class ScoresRankingTest extends ExamHarness {
         Activity ranking = rankingFromMyList();
         waitUntil("the rows", () -> ((RecyclerView) ranking.findViewById(R.id.rv_scores_ranking)).getAdapter() != null);
         assertEquals("a MAC manager's exam hides only the area",
-                Arrays.asList("王五", "mac", "示例一店", "100", "1"), texts(row(ranking, R.id.rv_scores_ranking, 0)));
+                Arrays.asList("王五", "孙强", "示例一店", "100", "1"), texts(row(ranking, R.id.rv_scores_ranking, 0)));
         assertEquals(View.GONE, ranking.findViewById(R.id.tv_scores_head_1).getVisibility());
         assertEquals(View.VISIBLE, ranking.findViewById(R.id.tv_scores_head_2).getVisibility());
 

@@ -197,8 +197,8 @@ public class CreateExamTest extends ExamHarness {
         assertEquals("港泓信息 is left out", 2, areas.getAdapter().getCount());
         assertEquals("华东大区", areas.getAdapter().getItem(0));
         RadioGroup macs = selects.findViewById(R.id.rg_people_select_mac);
-        assertEquals(Arrays.asList("上海MAC\nmac", "杭州MAC\n陈刚"), texts(macs));
-        tap(macs, "上海MAC\nmac");
+        assertEquals(Arrays.asList("上海MAC\n孙强", "杭州MAC\n陈刚"), texts(macs));
+        tap(macs, "上海MAC\n孙强");
         settle(selects);
         waitUntil("示例一店's people", () -> texts(selects.findViewById(R.id.rv_people_select_man)).contains("王五"));
         tick(selects, "王五");
