@@ -1,6 +1,7 @@
 package net.ixviza.cadillacsalesassist.common;
 
 import android.graphics.drawable.Drawable;
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -53,16 +54,20 @@ public class ImagePreviewActivity extends BaseActivity {
             mImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         }
 
-        String url = getIntent().getStringExtra("url");
+        show(this, mImageView, getIntent().getStringExtra("url"));
+    }
+
+    /** Loads the picture at url into the zoomable view (also ScaleImageActivity's). */
+    static void show(Activity activity, final SubsamplingScaleImageView view, String url) {
         if (url == null || url.isEmpty()) {
             ToastUtils.showShort("没有图片地址");
             return;
         }
         // 先下载到 Glide 的磁盘缓存，再交给可缩放的视图分块显示
-        Glide.with(this).downloadOnly().load(url).into(new CustomTarget<File>() {
+        Glide.with(activity).downloadOnly().load(url).into(new CustomTarget<File>() {
             @Override
             public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                mImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
+                view.setImage(ImageSource.uri(Uri.fromFile(resource)));
             }
 
             @Override

@@ -1,20 +1,9 @@
 package net.ixviza.cadillacsalesassist.common;
 
-import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.CustomTarget;
-import com.bumptech.glide.request.transition.Transition;
-import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-
-import java.io.File;
 
 import net.ixviza.cadillacsalesassist.R;
 
@@ -38,25 +27,6 @@ public class ScaleImageActivity extends BaseActivity {
             }
         });
 
-        String url = getIntent().getStringExtra("scaleimageactivity_image_url");
-        if (url == null || url.isEmpty()) {
-            ToastUtils.showShort("没有图片地址");
-            return;
-        }
-        Glide.with(this).downloadOnly().load(url).into(new CustomTarget<File>() {
-            @Override
-            public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                mImageView.setImage(ImageSource.uri(Uri.fromFile(resource)));
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                ToastUtils.showShort("图片加载失败");
-            }
-
-            @Override
-            public void onLoadCleared(@Nullable Drawable placeholder) {
-            }
-        });
+        ImagePreviewActivity.show(this, mImageView, getIntent().getStringExtra("scaleimageactivity_image_url"));
     }
 }

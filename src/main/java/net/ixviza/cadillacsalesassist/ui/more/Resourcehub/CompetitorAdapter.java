@@ -1,36 +1,15 @@
 package net.ixviza.cadillacsalesassist.ui.more.Resourcehub;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Pages of the resource hub: one CompetitorResourceFragment per section, titled by the section names.
+ * Pages of the competitor hub: one CompetitorResourceFragment per section, titled by the section names.
  */
-public class CompetitorAdapter extends FragmentPagerAdapter {
-    private ArrayList<CompetitorResourceFragment> mFragments;
-    private String[] mTitles;
+public class CompetitorAdapter extends ResourceAdapter {
 
     public CompetitorAdapter(ArrayList<CompetitorResourceFragment> fragments, String[] titles, FragmentManager fm) {
-        super(fm);
-        mFragments = fragments;
-        mTitles = titles;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles[position];
+        super(fragments, titles, fm);
     }
 }

@@ -7,13 +7,13 @@ import android.support.v4.app.FragmentPagerAdapter;
 import java.util.ArrayList;
 
 /**
- * Pages of the resource hub: one ResourceFragment per section, titled by the section names.
+ * Pages of the resource hub: one fragment per section, titled by the section names.
  */
 public class ResourceAdapter extends FragmentPagerAdapter {
-    private ArrayList<ResourceFragment> mFragments;
+    private ArrayList<? extends Fragment> mFragments;
     private String[] mTitles;
 
-    public ResourceAdapter(ArrayList<ResourceFragment> fragments, String[] titles, FragmentManager fm) {
+    public ResourceAdapter(ArrayList<? extends Fragment> fragments, String[] titles, FragmentManager fm) {
         super(fm);
         mFragments = fragments;
         mTitles = titles;
