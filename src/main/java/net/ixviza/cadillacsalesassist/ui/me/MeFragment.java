@@ -137,7 +137,7 @@ public class MeFragment extends BaseFragment {
 
     @OnClick(R.id.iamgeView_goto_pointshop)
     public void toPointShop() {
-        ActivityUtils.startActivity(PointExchangeActivity.class);
+        ActivityUtils.startActivity(PointShopActivity.class);
     }
 
     @OnClick(R.id.iamgeView_goto_messages)

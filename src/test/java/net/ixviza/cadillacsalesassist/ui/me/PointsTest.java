@@ -37,9 +37,11 @@ public class PointsTest extends MeHarness {
         return server.find("accounts", "id", 1001).get("points").getAsInt();
     }
 
+    /** Opens the points shop from its home tile. */
     private Activity openShop() {
-        MainActivity main = openMeTab("zhangsan");
-        click(main, R.id.textView_point_shop);
+        loginAs("zhangsan");
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.home_mid_icon_3);
         Activity shop = follow(main);
         waitUntil("the prizes", () -> ((RecyclerView) shop.findViewById(R.id.recycler_view_exchange)).getAdapter() != null);
         return shop;
@@ -158,10 +160,12 @@ public class PointsTest extends MeHarness {
     }
 
     @Test
-    public void pointsPageShowsTheTotalAndOpensRulesPrizesAndTickets() {
+    public void meTabOpensThePointsPageAndFromItTheTicketsAndTheWheel() {
         server.addPoints(1001, -150, "兑换品牌保温杯");
-        loginAs("zhangsan");
-        Activity page = launch(PointShopActivity.class);
+        MainActivity main = openMeTab("zhangsan");
+        click(main, R.id.textView_point_shop);
+        Activity page = follow(main);
+        assertEquals(PointShopActivity.class, page.getClass());
         waitUntil("the total earned", () -> text(page, R.id.textView_total_points).equals("500"));
         ListView list = page.findViewById(R.id.listView_point_record);
         waitUntil("the history", () -> list.getAdapter() != null && rows(list).startsWith("兑换品牌保温杯|"));
@@ -169,8 +173,23 @@ public class PointsTest extends MeHarness {
         assertEquals(PointRuleActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         click(page, R.id.constraintLayout_to_exchangeLsit);
         assertEquals(MyExchangeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
         click(page, R.id.cl_to_lottery);
-        assertEquals(LotteryTicketActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Activity tickets = follow(page);
+        waitUntil("the tickets", () -> text(tickets, R.id.textView_month_count).equals("X1"));
+        click(tickets, R.id.cl_month_lottery);
+        Activity wheel = follow(tickets);
+        View go = wheel.findViewById(R.id.button_start_Lottery);
+        waitUntil("the wheel set up", () -> {
+            later(100);
+            return go.isEnabled();
+        });
+        click(wheel, R.id.button_start_Lottery);
+        waitUntil("the draw", () -> {
+            later(100);
+            return dialogText().contains("恭喜您抽中");
+        });
+        assertEquals(0, server.where("lotteryTickets", "accountId", 1001).get(0).get("ticketAmount").getAsInt());
     }
 
     @Test
