@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,6 +49,8 @@ public class BackendServer {
     public JsonObject db;
     /** Files handed to the storage upload, by key. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** Where the stored files are served (the manifest's storage_address): this + the key. */
+    public final String storageAddress;
     /** Every request served, newest last ("METHOD path?query"), for tests and logs. */
     public final List<String> log = new ArrayList<>();
 
@@ -161,6 +164,7 @@ public class BackendServer {
 
     public BackendServer(int port) throws IOException {
         this.port = port;
+        this.storageAddress = "http://127.0.0.1:" + port + "/files/";
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::serve);
@@ -220,7 +224,10 @@ public class BackendServer {
 
     // ---- routes ----
 
-    /** Registers a handler; the pattern is the path after the context, {name} marks a variable segment. */
+    /**
+     * Registers a handler; the pattern is the path after the context, {name} marks a variable segment
+     * and a last {name...} takes the rest of the path, slashes and all.
+     */
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, CONTEXT + pattern, handler));
     }
@@ -277,12 +284,15 @@ public class BackendServer {
         Route best = null;
         Map<String, String> bestVars = null;
         for (Route r : routes) {
-            if (!r.method.equals(req.method) || r.parts.length != parts.length) continue;
+            int last = r.parts.length - 1;
+            boolean rest = r.parts[last].endsWith("...}");
+            if (!r.method.equals(req.method) || (rest ? parts.length < r.parts.length : r.parts.length != parts.length)) continue;
             Map<String, String> vars = new LinkedHashMap<>();
             boolean ok = true;
-            for (int i = 0; i < parts.length && ok; i++) {
+            for (int i = 0; i < r.parts.length && ok; i++) {
                 String p = r.parts[i];
-                if (p.startsWith("{") && p.endsWith("}")) vars.put(p.substring(1, p.length() - 1), parts[i]);
+                if (rest && i == last) vars.put(p.substring(1, p.length() - 4), String.join("/", Arrays.copyOfRange(parts, i, parts.length)));
+                else if (p.startsWith("{") && p.endsWith("}")) vars.put(p.substring(1, p.length() - 1), parts[i]);
                 else ok = p.equals(parts[i]);
             }
             if (ok && (best == null || vars.size() < bestVars.size())) {
@@ -335,6 +345,11 @@ public class BackendServer {
     }
 
     // ---- state helpers ----
+
+    /** Whether the address names a file that the storage upload keeps. */
+    public boolean stored(String url) {
+        return url.startsWith(storageAddress) && files.containsKey(url.substring(storageAddress.length()));
+    }
 
     /** The array under this key of the state (created empty when missing). */
     public JsonArray table(String name) {

@@ -147,8 +147,9 @@ final class CoreApi {
             reply.addProperty("hash", Integer.toHexString(Arrays.hashCode(form.get("file"))));
             return BackendServer.file("application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
         });
-        // The update's package, as the version record's downloadUrl names it.
-        s.routeAbsolute("GET", "/files/{name}", req -> {
+        // Stored files by their whole key (keys hold slashes), and the update's package as the version
+        // record's downloadUrl names it.
+        s.routeAbsolute("GET", "/files/{name...}", req -> {
             byte[] stored = s.files.get(req.vars.get("name"));
             if (stored != null) return BackendServer.file("application/octet-stream", stored);
             for (JsonElement e : s.table("appVersions")) {

@@ -24,8 +24,6 @@ import java.util.TreeMap;
 final class MeApi {
     /** Message type of a feedback reply (the app's MessageEnum.FeedBack). */
     static final int MSG_FEEDBACK = 3;
-    /** Where the app says an uploaded avatar lives (SettingActivity): this prefix + the storage key. */
-    static final String AVATAR_HOST = "http://files.example/";
 
     private MeApi() {
     }
@@ -44,7 +42,7 @@ final class MeApi {
             JsonObject account = s.find("accounts", "id", str(body, "id"));
             if (account == null) return fail(404, "账号不存在");
             String avatar = str(body, "avatar");
-            if (!avatar.startsWith(AVATAR_HOST) || !s.files.containsKey(avatar.substring(AVATAR_HOST.length()))) {
+            if (!s.stored(avatar)) {
                 return fail(400, "头像文件不存在");
             }
             account.addProperty("avatar", avatar);

@@ -20,8 +20,6 @@ import java.util.List;
 import java.util.Set;
 
 final class TestDriveApi {
-    /** The storage service's public address (Api.SEVEN_CATTLE_ADDRESS); the key follows it. */
-    static final String STORAGE = "http://storage.example/";
     static final int RELOGIN = 998;
 
     private TestDriveApi() {
@@ -148,8 +146,8 @@ final class TestDriveApi {
             }
             if (s.find("customers", "id", CoreApi.str(body, "customerId")) == null) return fail(400, "客户不存在");
             if (CoreApi.str(body, "carSeries").isEmpty()) return fail(400, "车系不能为空");
-            if (!stored(s, CoreApi.str(body, "customerDrivePic"))) return fail(400, "驾照图片未上传");
-            if (!stored(s, CoreApi.str(body, "customerNamePic"))) return fail(400, "客户签名未上传");
+            if (!s.stored(CoreApi.str(body, "customerDrivePic"))) return fail(400, "驾照图片未上传");
+            if (!s.stored(CoreApi.str(body, "customerNamePic"))) return fail(400, "客户签名未上传");
             JsonObject record = body.deepCopy();
             record.addProperty("id", s.nextId("carDriveRecords"));
             record.addProperty("startTime", System.currentTimeMillis());
@@ -168,7 +166,7 @@ final class TestDriveApi {
                 return fail(404, "试驾记录不存在");
             }
             if (record.has("endTime")) return fail(400, "试驾已结束");
-            if (!stored(s, CoreApi.str(body, "driveSound"))) return fail(400, "试驾录音未上传");
+            if (!s.stored(CoreApi.str(body, "driveSound"))) return fail(400, "试驾录音未上传");
             record.addProperty("driveSound", CoreApi.str(body, "driveSound"));
             record.addProperty("endTime", System.currentTimeMillis());
             return ok();
@@ -210,10 +208,6 @@ final class TestDriveApi {
         return false;
     }
 
-    /** Whether the address names a file that the storage upload keeps. */
-    private static boolean stored(BackendServer s, String url) {
-        return url.startsWith(STORAGE) && s.files.containsKey(url.substring(STORAGE.length()));
-    }
 
     /** A mono 8 kHz 8-bit WAV of the given length holding a 440 Hz tone. */
     static byte[] wav(int seconds) {

@@ -47,10 +47,10 @@ public class Api {
 
     public static final String SERVER_IP = BASH_IP + "/CadiSaleServer/";
     /**
-     * The storage host is fixed here, independent of server_ip, so switching servers does not
-     * change where the APK is downloaded from.
+     * The storage service's public address, from its own meta-data (storage_address), apart from
+     * server_ip; an uploaded file lives at this address + its key.
      */
-    public static final String SEVEN_CATTLE_ADDRESS = "http://storage.example/";
+    public static final String SEVEN_CATTLE_ADDRESS = MetaDataUtils.getMetaDataInApp("storage_address");
     /**
      * This is the endpoint that hands out storage upload tokens. Keys sent with those tokens
      * should start with one of the SEVEN_CATTLE_KEY_PREFIX values above.

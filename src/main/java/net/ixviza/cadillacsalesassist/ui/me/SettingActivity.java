@@ -191,8 +191,8 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onUploadBlockComplete(String url) {
-                        LogDebug.d("上传完成url：" + "http://files.example/" + url);
-                        strImage = ("http://files.example/" +
+                        LogDebug.d("上传完成url：" + Api.SEVEN_CATTLE_ADDRESS + url);
+                        strImage = (Api.SEVEN_CATTLE_ADDRESS +
                                 url);
                     }
 

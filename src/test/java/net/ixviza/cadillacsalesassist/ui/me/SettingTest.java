@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -20,11 +23,16 @@ import net.ixviza.cadillacsalesassist.ui.MainActivity;
 import net.ixviza.cadillacsalesassist.ui.account.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.awt.image.BufferedImage;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 /** Profile settings from the me tab: the profile, a new avatar and a new password. */
 public class SettingTest extends MeHarness {
@@ -42,8 +50,17 @@ public class SettingTest extends MeHarness {
     }
 
     @Test
-    public void settingsShowTheProfileAndANewAvatarIsUploadedAndSaved() throws Exception {
-        Activity settings = openSettings();
+    public void settingsShowTheProfileAndANewAvatarIsUploadedSavedAndShownOnTheMeTab() throws Exception {
+        loginAs("zhangsan");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(3).select();
+        idle();
+        ImageView meAvatar = main.findViewById(R.id.circleImageView_avatar);
+        Drawable before = meAvatar.getDrawable();
+        click(main, R.id.cl_setting);
+        controller.pause();
+        Activity settings = follow(main);
         assertTrue(screenText(settings), screenText(settings).contains("张三") && screenText(settings).contains("13800000001")
                 && screenText(settings).contains("展厅销售顾问"));
 
@@ -53,22 +70,28 @@ public class SettingTest extends MeHarness {
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
         // the picker hands back the one photo the user chose
-        byte[] photo = "a photo of the sales assistant".getBytes(StandardCharsets.UTF_8);
-        File file = new File(app.getCacheDir(), "me.jpg");
-        Files.write(file.toPath(), photo);
+        File file = new File(app.getCacheDir(), "me.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        byte[] photo = Files.readAllBytes(file.toPath());
         ImageItem item = new ImageItem();
         item.path = file.getAbsolutePath();
-        item.mimeType = "image/jpeg";
+        item.mimeType = "image/png";
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(settings).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
         waitUntil("the avatar saved", () -> "上传成功".equals(toast()));
 
         String avatar = App.getInstance().getAccountManager().getAccount().getAvatar();
-        assertTrue(avatar, avatar.startsWith("http://files.example/CadillacSalesAssist/App/"));
-        assertArrayEquals("the storage keeps the photo", photo, server.files.get(avatar.substring("http://files.example/".length())));
+        assertTrue(avatar, avatar.startsWith(server.storageAddress + "CadillacSalesAssist/App/"));
+        assertArrayEquals("the storage keeps the photo", photo, server.files.get(avatar.substring(server.storageAddress.length())));
         assertEquals(avatar, server.find("accounts", "id", 1001).get("avatar").getAsString());
         assertTrue(served("/CadiSaleServer//oss/token"));
+        ImageView shown = settings.findViewById(R.id.imageView_avatar);
+        waitUntil("the new avatar in the settings", () -> shown.getDrawable() != null);
+
+        settings.finish();
+        controller.resume();
+        waitUntil("the new avatar on the me tab, from the stand-in", () -> meAvatar.getDrawable() != null && meAvatar.getDrawable() != before);
     }
 
     @Test

@@ -90,7 +90,7 @@ public class DriveRegistrationTest extends DriveHarness {
         TestDriveManager session = TestDriveManager.getInstance();
         assertEquals(TestDriveManager.TestDriveStatus.customerSignature, session.getStatus());
         TestDriveBean b = session.getmTestDriveBean();
-        assertEquals("CT5|1001|http://storage.example/" + key + "|" + customer.get("id") + "|上海 上海市 浦东新区|世纪大道1号",
+        assertEquals("CT5|1001|" + server.storageAddress + key + "|" + customer.get("id") + "|上海 上海市 浦东新区|世纪大道1号",
                 b.getCarName() + "|" + b.getSalesConsultant() + "|" + b.getDrivingLicenseUrl() + "|" + b.getCustomerId()
                         + "|" + b.getAddress() + "|" + b.getAddressDetail());
         assertEquals(SignatureActivity.class.getName(), nextStarted().getComponent().getClassName());

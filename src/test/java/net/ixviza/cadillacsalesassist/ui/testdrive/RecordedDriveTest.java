@@ -36,9 +36,9 @@ public class RecordedDriveTest extends DriveHarness {
         server.files.put(LICENCE, new byte[]{1});
         server.files.put(SIGNATURE, new byte[]{2});
         TestDriveManager session = TestDriveManager.getInstance();
-        session.commitCustomerRegistration("CT5", 1001, "http://storage.example/" + LICENCE, customerId,
+        session.commitCustomerRegistration("CT5", 1001, server.storageAddress + LICENCE, customerId,
                 "上海 上海市 浦东新区", "世纪大道1号");
-        session.commitSignature("http://storage.example/" + SIGNATURE);
+        session.commitSignature(server.storageAddress + SIGNATURE);
         TestDriveManager.tiyanItemList.addAll(items(server, 1, 2));
         recorder = bindRecorder();
         return launch(DrivingTestActivity.class);
@@ -60,7 +60,7 @@ public class RecordedDriveTest extends DriveHarness {
 
     private void assertEndedWithTheRecording(JsonObject record) {
         String sound = record.get("driveSound").getAsString();
-        String key = sound.substring("http://storage.example/".length());
+        String key = sound.substring(server.storageAddress.length());
         assertTrue(key, key.startsWith("CadillacSalesAssist/TestDrive/Record/") && key.endsWith(".amr"));
         assertTrue(new String(server.files.get(key), StandardCharsets.ISO_8859_1).startsWith("#!AMR\n"));
         assertTrue(record.has("endTime"));

@@ -29,7 +29,7 @@ public class SignatureTest extends DriveHarness {
     public void signsTheAgreementAndMovesOnToTheDrive() {
         loginAs("wangwu");
         TestDriveManager.getInstance().commitCustomerRegistration("CT5", 1001,
-                "http://storage.example/licence.jpg", 1, "上海 上海市 浦东新区", "世纪大道1号");
+                server.storageAddress + "licence.jpg", 1, "上海 上海市 浦东新区", "世纪大道1号");
         SignatureActivity screen = launch(SignatureActivity.class);
         String shown = screenText(screen);
         assertTrue(shown, shown.contains("试驾体验信息协议"));
@@ -56,7 +56,7 @@ public class SignatureTest extends DriveHarness {
         assertTrue(key, key.startsWith("CadillacSalesAssist/TestDrive/Signature/"));
         TestDriveManager session = TestDriveManager.getInstance();
         assertEquals(TestDriveManager.TestDriveStatus.drive, session.getStatus());
-        assertEquals("http://storage.example/" + key, session.getmTestDriveBean().getSignatureUrl());
+        assertEquals(server.storageAddress + key, session.getmTestDriveBean().getSignatureUrl());
         assertEquals(DrivingTestActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
