@@ -17,15 +17,17 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
+import cn.jpush.android.api.JPushInterface;
+
 import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.server.BackendServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -39,7 +41,7 @@ import java.util.function.BooleanSupplier;
  * What the tests share: the backend stand-in (reset for each test), the granted start-up
  * permissions, a logged-in account, and small helpers to act on screens and wait for replies.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppHarness {
     protected BackendServer server;
     protected Application app;
@@ -56,6 +58,12 @@ public abstract class AppHarness {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A test's pushes end with it: this sandbox's push polling stops (the next test may run in another). */
+    @After
+    public void stopPushPolling() {
+        JPushInterface.setAlias(app, 0, "");
     }
 
     /** Logs in as the app does after a good login (the account the server returns, cached). */

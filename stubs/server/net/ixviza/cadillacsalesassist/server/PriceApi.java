@@ -165,11 +165,14 @@ final class PriceApi {
             if (s.find("customers", "id", req.intParam("customerId", -1)) == null) return fail(404, "客户不存在");
             return ok(s.where("customerCarPrices", "customerId", req.intParam("customerId", -1)));
         });
-        // The 3X3 payment plan platform (a web page the price tools open; both entries share it).
-        s.routeAbsolute("GET", "/carApp", req -> BackendServer.file("text/html;charset=UTF-8",
+        // The 3X3 payment plan platform (a web page the price tools open; both entries share it), at
+        // "/carApp" and "/carApp/" (the FAQ and the online-time rules name pages after its "#").
+        BackendServer.Handler carApp = req -> BackendServer.file("text/html;charset=UTF-8",
                 ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>3X3</title></head><body>"
                         + "<h3>3X3支付方案</h3><p>首付3成、3年期、3种尾款方式的支付方案。</p>"
-                        + "<p><a href=\"#/easyGo\">3X3 Easygo</a></p></body></html>").getBytes(StandardCharsets.UTF_8)));
+                        + "<p><a href=\"#/easyGo\">3X3 Easygo</a></p></body></html>").getBytes(StandardCharsets.UTF_8));
+        s.routeAbsolute("GET", "/carApp", carApp);
+        s.routeAbsolute("GET", "/carApp/", carApp);
     }
 
     /** {carType: [{carName}], carModel: {series: [{id, carName, price}]}, carPrice: [{carId, carPrice}]}. */

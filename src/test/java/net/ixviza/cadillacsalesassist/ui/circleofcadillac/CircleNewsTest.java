@@ -50,6 +50,7 @@ import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.fragment.N
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -150,6 +151,7 @@ public class CircleNewsTest extends CircleHarness {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics: the picture is decoded for real
     public void readEachContentTypeAndTheRowFollowsOnReturn() {
         MainActivity main = mainTab("zhangsan", 2);
         RecyclerView list = loaded(main, R.id.rv_news_recommend);

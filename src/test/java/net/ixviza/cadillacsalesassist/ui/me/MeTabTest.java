@@ -25,6 +25,8 @@ import net.ixviza.cadillacsalesassist.ui.system.MessageActivity;
 
 import org.junit.Test;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -91,12 +93,13 @@ public class MeTabTest extends MeHarness {
     }
 
     @Test
-    public void faqAndMessagesOpenFromTheTab() {
+    public void faqAndMessagesOpenFromTheTab() throws Exception {
         MainActivity main = openMeTab("zhangsan");
         click(main, R.id.item_faq);
         Intent faq = shadowNext();
         assertEquals(WebViewActivity.class.getName(), faq.getComponent().getClassName());
         assertEquals(Api.BASH_IP + "/carApp/#/faq", faq.getStringExtra("url"));
+        assertEquals("the page is served", 200, ((HttpURLConnection) new URL(faq.getStringExtra("url")).openConnection()).getResponseCode());
         Activity page = launch(faq);
         assertTrue(screenText(page), screenText(page).contains("联系客服"));
 
