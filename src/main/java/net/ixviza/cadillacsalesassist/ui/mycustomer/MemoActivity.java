@@ -112,10 +112,12 @@ public class MemoActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                             List<Memo> temp = data.data;
                             if (temp.size() > 0) {
                             // A refresh replaces the list in place, since the adapter holds this
-                            // same dataList; a later page is appended.
+                            // same dataList, and re-opens the load-more that an earlier end closed;
+                            // a later page is appended.
                             if (isRefresh) {
                                 dataList.clear();
                                 dataList.addAll(temp);
+                                mAdapter.loadMoreComplete();
                             } else {
                                 mAdapter.addData(temp);
                             }

@@ -85,14 +85,15 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     messageHolder.mTextViewTitle.setText(messageEnum.getTitle());
             }
             // A tap opens the target, marks the message read, hides the dot and lowers the badge
-            // by one. The badge drops again on every further tap of a message already read.
+            // by one if the message was unread.
             messageHolder.mItemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mListener.onItemClick(message);
+                    boolean wasRead = ((App) ((BaseActivity) mContext).getApplication()).isRead(message.getCreateTime());
                     ((App) ((BaseActivity) mContext).getApplication()).addRead(message.getCreateTime());
                     messageHolder.mImageViewIndicator.setVisibility(View.GONE);
-                    ((App) ((BaseActivity) mContext).getApplication()).addBadgeNum(-1);
+                    if (!wasRead) ((App) ((BaseActivity) mContext).getApplication()).addBadgeNum(-1);
                 }
             });
         }else if (holder instanceof FootViewHolder) {

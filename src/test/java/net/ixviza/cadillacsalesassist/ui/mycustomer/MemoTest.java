@@ -64,6 +64,21 @@ public class MemoTest extends AppHarness {
     }
 
     @Test
+    public void aRefreshReopensThePagingThatTheLastPageEnded() {
+        MemoActivity memos = openMemos();
+        RecyclerView rv = memos.findViewById(R.id.rv_memo);
+        waitUntil("the first page", () -> titles(memos).size() == 5);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitUntil("the second page", () -> titles(memos).size() == 6);
+        memos.onRefresh();
+        waitUntil("the refreshed first page", () -> titles(memos).size() == 5);
+        server.log.clear();
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        waitUntil("the second page once more", () -> titles(memos).size() == 6);
+        assertTrue(served("api/customer/memo/1?page=2&size=5"));
+    }
+
+    @Test
     public void memoListWithoutACustomerIdSaysSo() {
         launch(MemoActivity.class);
         assertEquals("id错误", toast());

@@ -72,6 +72,19 @@ public class MessageTest extends AppHarness {
     }
 
     @Test
+    public void aMessageAlreadyReadLeavesTheBadgeAsItIs() {
+        loginAs("zhangsan");
+        server.pushMessage(1001, 3, "反馈回复", "{\"id\":1,\"content\":\"问题1\",\"feedback\":\"已处理\"}");
+        CacheDiskUtils.getInstance().put("badge_num", "1");
+        MessageActivity screen = launch(MessageActivity.class);
+        waitUntil("the messages", () -> list(screen).getAdapter().getItemCount() == 4);
+        row(screen, 0).performClick();
+        assertEquals("0", CacheDiskUtils.getInstance().getString("badge_num"));
+        row(screen, 0).performClick();
+        assertEquals("0", CacheDiskUtils.getInstance().getString("badge_num"));
+    }
+
+    @Test
     public void noMessagesShowTheEmptyPictureAndFromANotificationBackLeadsHome() {
         loginAs("lisi");
         MessageActivity screen = launch(new Intent(app, MessageActivity.class).putExtra("from", "jpushservice"));
