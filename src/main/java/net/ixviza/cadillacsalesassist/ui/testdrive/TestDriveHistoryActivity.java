@@ -35,6 +35,7 @@ import net.ixviza.cadillacsalesassist.App;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.utils.LogDebug;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.data.bean.CarDrive;
 import net.ixviza.cadillacsalesassist.data.bean.ServerModelList;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
@@ -150,6 +151,22 @@ public class TestDriveHistoryActivity extends BaseActivity {
                                     setResult(1009);
                                     finish();
                                 }
+                            }
+                        });
+                        // A long press outside edit mode opens the route in the detail player.
+                        mAdaptre.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+                            @Override
+                            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                                if (isEdit) {
+                                    return false;
+                                }
+                                currentPosition = position;
+                                Gson gson = new Gson();
+                                HistoricalRoute.DataBean dataBean = gson.fromJson(gson.toJson(routeDataList.get(position)), HistoricalRoute.DataBean.class);
+                                Intent intent = new Intent(TestDriveHistoryActivity.this, TestDrivingHistoryActivity.class);
+                                intent.putExtra(AppConstant.TESTDRIVEHISTORYACTIVITY_DATABEAN, dataBean);
+                                startActivityForResult(intent, REQUEST_CODE_DRIVE);
+                                return true;
                             }
                         });
                     }

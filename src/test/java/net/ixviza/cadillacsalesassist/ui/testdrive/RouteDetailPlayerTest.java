@@ -1,6 +1,7 @@
 package net.ixviza.cadillacsalesassist.ui.testdrive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.ui.testdrive.adapter.DriveHistoryAdapter;
 import net.ixviza.cadillacsalesassist.ui.testdrive.bean.DriveHistory;
-import net.ixviza.cadillacsalesassist.ui.testdrive.bean.HistoricalRoute;
 
 import org.junit.Test;
 
-/** C11: the route detail player plays a saved route, renames and reorders it, and hands it back to the route list. */
+/** C11: opened by a long press on the route history, the route detail player plays a saved route, renames and reorders it, and hands it back to the route list. */
 public class RouteDetailPlayerTest extends DriveHarness {
 
     @Test
@@ -28,10 +26,12 @@ public class RouteDetailPlayerTest extends DriveHarness {
         TestDriveHistoryActivity saved = launch(TestDriveHistoryActivity.class);
         RecyclerView rows = saved.findViewById(R.id.rv_history_record);
         waitUntil("the saved routes", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
-        HistoricalRoute.DataBean route = new Gson().fromJson(
-                call("GET", "api/sale/drive/route", null, "tok-1001").getAsJsonArray("data").get(0), HistoricalRoute.DataBean.class);
-        TestDrivingHistoryActivity d = launch(new Intent(app, TestDrivingHistoryActivity.class)
-                .putExtra("testdrivehistoryactivity_databean", route));
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1200);
+        assertTrue(rows.getChildAt(0).performLongClick());
+        assertFalse("a long press keeps the list open", saved.isFinishing());
+        Intent opened = shadowOf(saved).getNextStartedActivityForResult().intent;
+        TestDrivingHistoryActivity d = (TestDrivingHistoryActivity) launch(opened);
         assertEquals("展厅标准线路|CT5", String.join("|", texts(d.findViewById(R.id.cl_history_drive_route))));
         RecyclerView list = d.findViewById(R.id.rv_history_driveing);
         list.measure(0, 0);
@@ -58,7 +58,7 @@ public class RouteDetailPlayerTest extends DriveHarness {
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
 
         // the route list takes the route back into its row
-        saved.onActivityResult(TestDriveHistoryActivity.REQUEST_CODE_DRIVE, Activity.RESULT_OK, shadowOf(d).getResultIntent());
+        shadowOf(saved).receiveResult(opened, Activity.RESULT_OK, shadowOf(d).getResultIntent());
         DriveHistory row = ((DriveHistoryAdapter) rows.getAdapter()).getItem(0);
         assertEquals("周末线路", row.getCarDriveRoute().getRouteName());
         assertEquals(3, row.getCarDrives().get(0).getId());
