@@ -208,7 +208,6 @@ final class TestDriveApi {
         return false;
     }
 
-
     /** A mono 8 kHz 8-bit WAV of the given length holding a 440 Hz tone. */
     static byte[] wav(int seconds) {
         int rate = 8000;
