@@ -74,6 +74,20 @@ public class PointsTest extends MeHarness {
         return String.join("|", texts(list.getAdapter().getView(i, null, list)));
     }
 
+    /** Waits until the wheel is set up with the prizes' pictures, spins it and waits until it stops on a prize. */
+    private void spin(Activity wheel) {
+        View go = wheel.findViewById(R.id.button_start_Lottery);
+        waitUntil("the wheel set up with the prizes' pictures", () -> {
+            later(100);
+            return go.isEnabled();
+        });
+        click(wheel, R.id.button_start_Lottery);
+        waitUntil("the wheel stopped", () -> {
+            later(100);
+            return dialogText().contains("恭喜您抽中");
+        });
+    }
+
     private static void end(ActivityController<?> controller) {
         controller.pause().stop().destroy();
     }
@@ -179,16 +193,7 @@ public class PointsTest extends MeHarness {
         waitUntil("the tickets", () -> text(tickets, R.id.textView_month_count).equals("X1"));
         click(tickets, R.id.cl_month_lottery);
         Activity wheel = follow(tickets);
-        View go = wheel.findViewById(R.id.button_start_Lottery);
-        waitUntil("the wheel set up", () -> {
-            later(100);
-            return go.isEnabled();
-        });
-        click(wheel, R.id.button_start_Lottery);
-        waitUntil("the draw", () -> {
-            later(100);
-            return dialogText().contains("恭喜您抽中");
-        });
+        spin(wheel);
         assertEquals(0, server.where("lotteryTickets", "accountId", 1001).get(0).get("ticketAmount").getAsInt());
     }
 
@@ -234,17 +239,8 @@ public class PointsTest extends MeHarness {
         click(page, R.id.cl_month_lottery);
         ActivityController<Activity> lottery = start(page);
         Activity wheel = lottery.get();
-        View go = wheel.findViewById(R.id.button_start_Lottery);
-        assertFalse("no draw before the wheel is set up", go.isEnabled());
-        waitUntil("the wheel set up with the prizes' pictures", () -> {
-            later(100);
-            return go.isEnabled();
-        });
-        click(wheel, R.id.button_start_Lottery);
-        waitUntil("the wheel stopped", () -> {
-            later(100);
-            return dialogText().contains("恭喜您抽中");
-        });
+        assertFalse("no draw before the wheel is set up", wheel.findViewById(R.id.button_start_Lottery).isEnabled());
+        spin(wheel);
         List<JsonObject> won = server.where("prizeRecords", "source", "lottery");
         JsonObject record = won.get(won.size() - 1);
         JsonObject prize = server.find("lotteryPrizes", "id", record.get("prizeId").getAsInt());
