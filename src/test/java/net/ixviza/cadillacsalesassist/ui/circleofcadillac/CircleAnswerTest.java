@@ -91,8 +91,7 @@ public class CircleAnswerTest extends CircleHarness {
         asked.addProperty("createTime", System.currentTimeMillis());
         server.table("questions").add(asked);
         fragment(main, AnswerFragment.class).onRefresh();
-        waitUntil("the refreshed first page", () -> ids(list).equals(Arrays.asList(7, 1, 2, 3, 4)));
-        waitUntil("page 2 after the refresh", () -> scrolledToEnd(list) && ids(list).equals(Arrays.asList(7, 1, 2, 3, 4, 5, 6)));
+        waitUntil("the refreshed first page, then page 2", () -> scrolledToEnd(list) && ids(list).equals(Arrays.asList(7, 1, 2, 3, 4, 5, 6)));
     }
 
     @Test

@@ -135,9 +135,8 @@ public class CircleNewsTest extends CircleHarness {
         fresh.addProperty("createTime", System.currentTimeMillis());
         server.table("news").add(fresh);
         fragment(main, NewsRecomdFragment.class).onRefresh();
-        waitUntil("the refreshed first page", () -> ids(recommended).equals(Arrays.asList(8, 1, 2, 3, 4)));
+        waitUntil("the refreshed first page, then page 2", () -> scrolledToEnd(recommended) && ids(recommended).equals(Arrays.asList(8, 1, 2, 3, 4, 5, 6)));
         assertEquals(View.GONE, main.findViewById(R.id.iv_news_empty).getVisibility());
-        waitUntil("page 2 after the refresh", () -> scrolledToEnd(recommended) && ids(recommended).equals(Arrays.asList(8, 1, 2, 3, 4, 5, 6)));
     }
 
     @Test

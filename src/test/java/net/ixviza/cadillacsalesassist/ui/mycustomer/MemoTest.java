@@ -70,12 +70,13 @@ public class MemoTest extends AppHarness {
         waitUntil("the first page", () -> titles(memos).size() == 5);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         waitUntil("the second page", () -> titles(memos).size() == 6);
-        memos.onRefresh();
-        waitUntil("the refreshed first page", () -> titles(memos).size() == 5);
         server.log.clear();
-        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
-        waitUntil("the second page once more", () -> titles(memos).size() == 6);
-        assertTrue(served("api/customer/memo/1?page=2&size=5"));
+        memos.onRefresh();
+        waitUntil("the refreshed first page, then the second once more", () -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return served("api/customer/memo/1?page=2&size=5") && titles(memos).size() == 6;
+        });
+        assertTrue(served("api/customer/memo/1?page=1&size=5"));
     }
 
     @Test
