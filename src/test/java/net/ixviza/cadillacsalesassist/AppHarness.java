@@ -14,6 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Engine;
+import com.bumptech.glide.load.engine.executor.GlideExecutor;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,10 +64,37 @@ public abstract class AppHarness {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A test's pushes end with it: this sandbox's push polling stops (the next test may run in another). */
+    /**
+     * A test's pushes, requests and picture loads end with it: this sandbox's push polling stops (the
+     * next test may run in another), and no late reply or picture is posted into the next test's start.
+     */
     @After
-    public void stopPushPolling() {
+    public void stopPushPolling() throws Exception {
         JPushInterface.setAlias(app, 0, "");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while ((OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 || picturesLoading())
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** Whether Glide (4.9, whose thread pools are not public) is still loading a picture. */
+    private static boolean picturesLoading() throws ReflectiveOperationException {
+        Object glide = field(Glide.class, null, "glide");
+        if (glide == null) return false;
+        Object jobs = field(Engine.class, field(Glide.class, glide, "engine"), "engineJobFactory");
+        for (String pool : new String[]{"diskCacheExecutor", "sourceExecutor", "sourceUnlimitedExecutor", "animationExecutor"}) {
+            Object executor = field(jobs.getClass(), jobs, pool);
+            ThreadPoolExecutor threads = (ThreadPoolExecutor) field(GlideExecutor.class, executor, "delegate");
+            if (threads.getActiveCount() > 0 || !threads.getQueue().isEmpty()) return true;
+        }
+        return false;
+    }
+
+    private static Object field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Logs in as the app does after a good login (the account the server returns, cached). */
