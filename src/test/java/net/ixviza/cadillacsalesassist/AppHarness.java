@@ -144,7 +144,10 @@ public abstract class AppHarness {
             boolean settled = OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
             idle();
             if (settled && condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > deadline) fail("timed out waiting for " + what);
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what + (settled ? "" : " (a request is still running)")
+                        + "; last requests: " + server.log.subList(Math.max(0, server.log.size() - 5), server.log.size()));
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

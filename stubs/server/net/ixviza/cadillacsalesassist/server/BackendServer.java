@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
@@ -52,7 +53,7 @@ public class BackendServer {
     /** Where the stored files are served (the manifest's storage_address): this + the key. */
     public final String storageAddress;
     /** Every request served, newest last ("METHOD path?query"), for tests and logs. */
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new CopyOnWriteArrayList<>();
 
     public interface Handler {
         Object handle(Req req) throws Exception;

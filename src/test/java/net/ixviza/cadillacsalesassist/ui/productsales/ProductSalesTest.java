@@ -60,12 +60,17 @@ public class ProductSalesTest extends ProductHarness {
         assertTrue(texts(list).contains("前后50:50配重，后驱带来更灵动的操控。"));
         assertEquals(View.GONE, screen.findViewById(R.id.empty_view).getVisibility());
 
+        // a layout stands in for each frame: the spinner may report its selection only at the next one
         cars.setSelection(1);
-        layout(screen);
-        waitUntil("CT6's points", () -> titles(list).equals(Arrays.asList("魔毯悬挂")));
+        waitUntil("CT6's points", () -> {
+            layout(screen);
+            return titles(list).equals(Arrays.asList("魔毯悬挂"));
+        });
         cars.setSelection(2);
-        layout(screen);
-        waitUntil("XT4 has none", () -> screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE);
+        waitUntil("XT4 has none", () -> {
+            layout(screen);
+            return screen.findViewById(R.id.empty_view).getVisibility() == View.VISIBLE;
+        });
         assertTrue(titles(list).isEmpty());
         assertTrue(served("/api/sale/advantage/XT4"));
     }
