@@ -69,7 +69,7 @@ public abstract class AppHarness {
      * next test may run in another), and no late reply or picture is posted into the next test's start.
      */
     @After
-    public void stopPushPolling() throws Exception {
+    public void settleBeforeTheNextTest() throws Exception {
         JPushInterface.setAlias(app, 0, "");
         long deadline = System.currentTimeMillis() + 10_000;
         while ((OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 || picturesLoading())
