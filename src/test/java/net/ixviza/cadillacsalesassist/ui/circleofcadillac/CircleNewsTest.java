@@ -9,7 +9,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -250,9 +249,7 @@ public class CircleNewsTest extends CircleHarness {
         shadowOf(detail).clickMenuItem(R.id.action_customers);
         assertEquals("请先安装微信或新浪微博", toast());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        installWeChat();
         shadowOf(detail).clickMenuItem(R.id.action_customers);
         AlertDialog board = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialogText().contains("分享到"));

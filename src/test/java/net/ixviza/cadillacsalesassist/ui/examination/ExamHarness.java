@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,14 +75,5 @@ public abstract class ExamHarness extends AppHarness {
     @After
     public void settle() {
         idle();
-    }
-
-    /** Makes the share apps count as installed (WeChat). */
-    protected void installWeChat() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        wx.applicationInfo = new android.content.pm.ApplicationInfo();
-        wx.applicationInfo.packageName = wx.packageName;
-        shadowOf(app.getPackageManager()).installPackage(wx);
     }
 }

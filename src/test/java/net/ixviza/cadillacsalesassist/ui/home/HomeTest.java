@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,11 +126,7 @@ public class HomeTest extends AppHarness {
                 shadowOf(find(test.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
 
         // with WeChat on the phone the share board offers it; the day's first share earns points
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        wechat.applicationInfo = new ApplicationInfo();
-        wechat.applicationInfo.packageName = "com.tencent.mm";
-        shadowOf(app.getPackageManager()).installPackage(wechat);
+        installWeChat();
         shadowOf(test).clickMenuItem(R.id.action_customers);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         waitUntil("the points", () -> pointToasts() == 1);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -57,15 +56,6 @@ public abstract class ProductHarness extends AppHarness {
     protected void pick(int i) {
         ((SinglePicker<?>) WheelPicker.getLastShown()).pick(i);
         idle();
-    }
-
-    /** The phone has WeChat, so the share board offers its platforms. */
-    protected void installWeChat() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new android.content.pm.ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        shadowOf(app.getPackageManager()).installPackage(weChat);
     }
 
     /** The entries of the share board shown last. */
