@@ -15,6 +15,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +34,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public class BackendServer {
     /** The port that the manifest's server_ip names (the build's server.port, 18080 by default). */
@@ -445,5 +449,17 @@ public class BackendServer {
 
     public static Raw file(String type, byte[] bytes) {
         return new Raw(200, type, bytes);
+    }
+
+    /** A plain PNG of one colour, its hue taken from the name (each area keeps its own shade). */
+    static Raw picture(String name, int width, int height, float saturation, float brightness) throws IOException {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, saturation, brightness)));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return file("image/png", out.toByteArray());
     }
 }

@@ -15,16 +15,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 final class CircleApi {
     static final String[] EXPERT_POSITIONS = {"专家老师", "高级专家"};
@@ -124,14 +120,7 @@ final class CircleApi {
             String name = req.vars.get("name");
             java.util.regex.Matcher m = java.util.regex.Pattern.compile(".*-(\\d{1,4})x(\\d{1,4})\\.png").matcher(name);
             if (!m.matches()) return new BackendServer.Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            BufferedImage img = new BufferedImage(Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.4f, 0.9f)));
-            g.fillRect(0, 0, img.getWidth(), img.getHeight());
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return BackendServer.file("image/png", out.toByteArray());
+            return BackendServer.picture(name, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)), 0.4f, 0.9f);
         });
 
         // ---- questions and answers ----

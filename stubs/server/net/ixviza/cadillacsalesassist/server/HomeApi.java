@@ -15,16 +15,12 @@ import static net.ixviza.cadillacsalesassist.server.CoreApi.str;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import javax.imageio.ImageIO;
 
 final class HomeApi {
     /** Points of the daily sign-in. */
@@ -273,13 +269,6 @@ final class HomeApi {
     /** A plain picture for a banner (its colour from the name). */
     private static Object picture(String name) throws java.io.IOException {
         if (!name.endsWith(".png")) return new BackendServer.Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-        BufferedImage img = new BufferedImage(160, 80, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.8f)));
-        g.fillRect(0, 0, 160, 80);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return BackendServer.file("image/png", out.toByteArray());
+        return BackendServer.picture(name, 160, 80, 0.5f, 0.8f);
     }
 }

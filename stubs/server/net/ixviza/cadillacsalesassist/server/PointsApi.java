@@ -18,16 +18,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 
-import javax.imageio.ImageIO;
 
 final class PointsApi {
     /** The kinds of lottery tickets, in the order the app reads them (month, season, year). */
@@ -41,14 +37,7 @@ final class PointsApi {
         s.route("GET", "api/ap/img/{name}", req -> {
             String name = req.vars.get("name");
             if (!name.endsWith(".png")) return new BackendServer.Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f)));
-            g.fillRect(0, 0, 96, 96);
-            g.dispose();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            return BackendServer.file("image/png", out.toByteArray());
+            return BackendServer.picture(name, 96, 96, 0.5f, 0.9f);
         });
 
         // ---- points ----

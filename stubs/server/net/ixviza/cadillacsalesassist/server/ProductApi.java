@@ -18,9 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -28,7 +25,6 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.imageio.ImageIO;
 
 final class ProductApi {
     private ProductApi() {
@@ -228,14 +224,7 @@ final class ProductApi {
     /** A plain picture for every .png the seed names (its colour from the name). */
     private static Object picture(String name) throws IOException {
         if (!name.endsWith(".png")) return notFound();
-        BufferedImage img = new BufferedImage(360, 240, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xff) / 255f, 0.4f, 0.85f)));
-        g.fillRect(0, 0, 360, 240);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return BackendServer.file("image/png", out.toByteArray());
+        return BackendServer.picture(name, 360, 240, 0.4f, 0.85f);
     }
 
     private static BackendServer.Raw notFound() {
