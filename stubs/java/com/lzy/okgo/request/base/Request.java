@@ -1,7 +1,8 @@
 // Stand-in for OkGo (com.lzy.okgo): a request being built (url, tag, cache mode, headers, params)
 // and its execution: execute() calls onStart at once, sends the call with OkHttp's enqueue
 // (retrying failed connections OkGo.getRetryCount() times), converts the reply on OkHttp's thread
-// and posts onCacheSuccess/onSuccess/onError and then onFinish to the main thread.
+// and posts onCacheSuccess/onSuccess/onError and then onFinish to the main thread. A stored reply
+// (FIRST_CACHE_THEN_REQUEST) is read and posted at once, before the call is sent.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -166,33 +167,25 @@ public abstract class Request<T, R extends Request> {
                 }
             }
         };
-        if (!useCache) {
-            go.getOkHttpClient().newCall(request).enqueue(network);
-            return;
-        }
-        go.getOkHttpClient().dispatcher().executorService().execute(new Runnable() {
-            @Override
-            public void run() {
-                OkGo.CachedReply reply = go.getCache().get(cacheKey);
-                if (reply != null) {
-                    okhttp3.Response stored = new okhttp3.Response.Builder()
-                            .request(request)
-                            .protocol(Protocol.HTTP_1_1)
-                            .code(reply.code)
-                            .message(reply.message == null ? "" : reply.message)
-                            .headers(reply.headers)
-                            .body(ResponseBody.create(reply.contentType == null ? null : MediaType.parse(reply.contentType), reply.body))
-                            .build();
-                    try {
-                        T data = callback.convertResponse(stored);
-                        deliver(callback, Response.success(true, data, null, stored), true);
-                    } catch (Throwable ignored) {
-                        // an unreadable stored reply is skipped; the network reply follows
-                    }
-                }
-                go.getOkHttpClient().newCall(request).enqueue(network);
+        if (useCache) {
+            // the stored reply is read here and posted before the network call is sent
+            OkGo.CachedReply reply = go.getCache().get(cacheKey);
+            okhttp3.Response stored = new okhttp3.Response.Builder()
+                    .request(request)
+                    .protocol(Protocol.HTTP_1_1)
+                    .code(reply.code)
+                    .message(reply.message == null ? "" : reply.message)
+                    .headers(reply.headers)
+                    .body(ResponseBody.create(reply.contentType == null ? null : MediaType.parse(reply.contentType), reply.body))
+                    .build();
+            try {
+                T data = callback.convertResponse(stored);
+                deliver(callback, Response.success(true, data, null, stored), true);
+            } catch (Throwable ignored) {
+                // an unreadable stored reply is skipped; the network reply follows
             }
-        });
+        }
+        go.getOkHttpClient().newCall(request).enqueue(network);
     }
 
     private void deliver(final Callback<T> callback, final Response<T> response, final boolean fromCache) {
