@@ -1,7 +1,8 @@
 // Stand-in for OkGo (com.lzy.okgo): the global HTTP setup the app drives (client, common headers,
 // retry count, cache time) and the request factories. Requests run on OkHttp's own threads
 // (enqueue); every callback method runs on the main thread. Replies for
-// CacheMode.FIRST_CACHE_THEN_REQUEST are kept in memory and handed only to onCacheSuccess.
+// CacheMode.FIRST_CACHE_THEN_REQUEST are kept in memory and handed only to onCacheSuccess. A call
+// cancelled by its tag calls back nothing.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -17,6 +18,7 @@ import com.lzy.okgo.request.PostRequest;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -98,6 +100,19 @@ public class OkGo {
 
     public Map<String, CachedReply> getCache() {
         return cache;
+    }
+
+    /** Cancels the waiting and running calls made with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : okHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
+        for (Call call : okHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) call.cancel();
+        }
     }
 
     public static <T> GetRequest<T> get(String url) {

@@ -87,6 +87,7 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         dismissLoadingDialog();
         super.onDestroy();
         if (!StringUtils.isEmpty(mFeatureName)) {

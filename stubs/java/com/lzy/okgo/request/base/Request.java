@@ -135,7 +135,10 @@ public abstract class Request<T, R extends Request> {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if (!call.isCanceled() && retries < go.getRetryCount()) {
+                if (call.isCanceled()) {
+                    return;
+                }
+                if (retries < go.getRetryCount()) {
                     retries++;
                     go.getOkHttpClient().newCall(request).enqueue(this);
                     return;
@@ -145,6 +148,10 @@ public abstract class Request<T, R extends Request> {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) {
+                if (call.isCanceled()) {
+                    response.close();
+                    return;
+                }
                 int code = response.code();
                 if (code == 404 || code >= 500) {
                     response.close();
@@ -192,6 +199,9 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (response.getRawCall() != null && response.getRawCall().isCanceled()) {
+                    return;
+                }
                 if (fromCache) {
                     callback.onCacheSuccess(response);
                 } else {
@@ -207,6 +217,9 @@ public abstract class Request<T, R extends Request> {
         OkGo.getInstance().getDelivery().post(new Runnable() {
             @Override
             public void run() {
+                if (response.getRawCall() != null && response.getRawCall().isCanceled()) {
+                    return;
+                }
                 callback.onError(response);
                 callback.onFinish();
             }
