@@ -41,7 +41,7 @@ public class ImagePreviewActivity extends BaseActivity {
         title.setText(titleText == null ? "" : titleText);
 
         long fromNotify = getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0);
-        if (fromNotify != 0) {
+        if (fromNotify != 0 && savedInstanceState == null) {
             ((App) getApplication()).addBadgeNum(-1);
             ((App) getApplication()).addRead(fromNotify);
         }
