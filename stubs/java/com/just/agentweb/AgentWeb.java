@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb (com.just.agentweb): puts a real android.webkit.WebView (JavaScript on,
 // pages opened inside it, a thin progress bar as the default indicator) into the given parent and
-// loads the url; back() walks the WebView history.
+// loads the url; back() walks the WebView history; getWebLifeCycle() pauses, resumes and destroys it.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -77,6 +77,10 @@ public class AgentWeb {
         return webCreator;
     }
 
+    public WebLifeCycle getWebLifeCycle() {
+        return new WebLifeCycle(webCreator.getWebView());
+    }
+
     /** Returned by ready(): go(url) loads the page. */
     public AgentWeb ready() {
         return this;
@@ -96,6 +100,32 @@ public class AgentWeb {
 
         public WebView getWebView() {
             return webView;
+        }
+    }
+
+    /** The screen's pause, resume and destroy, handed on to the WebView. */
+    public static class WebLifeCycle {
+        private final WebView webView;
+
+        WebLifeCycle(WebView webView) {
+            this.webView = webView;
+        }
+
+        public void onPause() {
+            webView.onPause();
+        }
+
+        public void onResume() {
+            webView.onResume();
+        }
+
+        /** Stops loading, takes the WebView out of its parent and destroys it. */
+        public void onDestroy() {
+            webView.stopLoading();
+            if (webView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) webView.getParent()).removeView(webView);
+            }
+            webView.destroy();
         }
     }
 

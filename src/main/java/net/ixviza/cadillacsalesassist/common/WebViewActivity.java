@@ -1,5 +1,6 @@
 package net.ixviza.cadillacsalesassist.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -62,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
         // A nonzero FORM_NOTIFY extra means the screen was opened from a notification. The badge
         // drops by one and that id is marked read. A missing extra defaults to 0, so nothing
         // changes in that case.
-        if (getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0) != 0) {
+        if (getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0) != 0 && savedInstanceState == null) {
             ((App) getApplication()).addBadgeNum(-1);
             ((App) getApplication()).addRead(getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0));
         }
@@ -122,6 +123,10 @@ public class WebViewActivity extends BaseActivity {
         } else {
             mTextViewTitle.setText(title);
         }
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+            linearLayout.removeAllViews();
+        }
         mAgentWeb = AgentWeb.with(this)//
                 .setAgentWebParent(linearLayout, new LinearLayout
                         .LayoutParams(-1, -1))//
@@ -131,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
                 .go(url);
 
         // Downloads are passed to an external browser through ACTION_VIEW. If no app can handle
-        // the intent, startActivity throws.
+        // the intent, the download is skipped.
         mAgentWeb.getWebCreator().getWebView().setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
@@ -140,7 +145,11 @@ public class WebViewActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // no app can open the download
+                }
             }
         });
     }
@@ -151,5 +160,29 @@ public class WebViewActivity extends BaseActivity {
         if (mAgentWeb == null || !mAgentWeb.back()) {
             finish();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onPause();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onResume();
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAgentWeb != null) {
+            mAgentWeb.getWebLifeCycle().onDestroy();
+        }
+        super.onDestroy();
     }
 }
