@@ -41,7 +41,7 @@ public class MyReceiver extends BroadcastReceiver {
 
     /**
      * Dispatches JPush broadcasts by action. Any exception, including a null bundle or malformed
-     * JSON, is swallowed silently.
+     * JSON, is caught and logged.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -57,12 +57,12 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
                 String s = bundle.getString("cn.jpush.android.MESSAGE");
                 // A null or unparseable payload makes message null; the resulting exception is
-                // swallowed by the catch below.
+                // caught and logged below.
                 Message message = JSONObject.parseObject(s, Message.class);
                 MessageEnum messageEnum = MessageEnum.getMessageEnum(message.getMsgType());
                 Log.d("dev:", "" + message.getMsgType());
                 Log.e("push-debug", "push" + message.toString());
-                // If getMessageEnum returns null, switching on it throws, and the catch hides the
+                // If getMessageEnum returns null, switching on it throws, and the catch logs the
                 // error.
                 switch (messageEnum) {
 
@@ -244,7 +244,7 @@ public class MyReceiver extends BroadcastReceiver {
                 Log.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         }catch (Exception e){
-
+            Log.e(TAG, "[MyReceiver] failed to handle " + intent.getAction(), e);
         }
     }
 
