@@ -67,7 +67,8 @@ public class CommonUtils {
                 if (code == 200){
                     // The "data" field is read as a string and parsed again; a missing "data" or
                     // "pointNum" gives zero, so no toast.
-                    int pointNum = JSONObject.parseObject(JSONObject.parseObject(str).getString("data")).getIntValue("pointNum");
+                    JSONObject data = JSONObject.parseObject(JSONObject.parseObject(str).getString("data"));
+                    int pointNum = data == null ? 0 : data.getIntValue("pointNum");
                     if (pointNum > 0) {
                         ToastCustomUtils.show("每日分享+" + pointNum + "积分");
                     }
