@@ -58,9 +58,8 @@ public class ExcelUtil {
 
 			arial12font = new WritableFont(WritableFont.ARIAL, 10);
 			arial12format = new WritableCellFormat(arial12font);
-			// This sets alignment on arial10format again, so arial12format keeps its default
-			// alignment.
-			arial10format.setAlignment(Alignment.CENTRE);
+			// Data cells are centred as well.
+			arial12format.setAlignment(Alignment.CENTRE);
 			arial12format.setBorder(Border.ALL, BorderLineStyle.THIN);
 
 		} catch (WriteException e) {
@@ -160,6 +159,7 @@ public class ExcelUtil {
 				Toast.makeText(c, "导出Excel成功", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(c, "导出Excel失败", Toast.LENGTH_SHORT).show();
 			} finally {
 				if (wwb != null) {
 					try {
