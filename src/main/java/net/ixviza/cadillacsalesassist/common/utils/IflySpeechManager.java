@@ -64,9 +64,14 @@ public class IflySpeechManager {
         }
         mIatDialog.setParameter("asr_ptt", isContinue ? "1" : "0");
         this.speechResultListener = callBack;
+        mIatResults.clear();
         mIatDialog.show();
         setVioceDialogText("");
-        // Throws if onDestory has run, since the shared pool is then null.
+        // Reloads the shared pool if onDestory has released it.
+        if (mSoundPool == null) {
+            mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+            soundId = mSoundPool.load(mContext, R.raw.sound_began_to_speak, 1);
+        }
         mSoundPool.play(soundId, 1, 1, 0, 0, 1);
     }
 
@@ -123,8 +128,7 @@ public class IflySpeechManager {
         }
 
         // Results are keyed by their "sn" sequence number in insertion order, so the joined text
-        // follows arrival order. The map is never cleared, so earlier sessions' text stays in
-        // later results.
+        // follows arrival order. The map is cleared when each session starts.
         mIatResults.put(sn, text);
 
         StringBuffer resultBuffer = new StringBuffer();
@@ -139,7 +143,9 @@ public class IflySpeechManager {
     }
 
     public void onDestory() {
-        mSoundPool.release();
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = null;
     }
 }
