@@ -86,6 +86,12 @@ public class KpiManager {
         EventBus.getDefault().post(new OnlineTimeEvent(getTotalFormatTime(),1));
     }
 
+    private void keepRemainder(int sentMinutes) {
+        long remainder = getTotalTime() - sentMinutes * 60L * 1000;
+        CacheDiskUtils.getInstance().put(TOTAL_TIME, Long.toString(Math.max(remainder, 0)));
+        EventBus.getDefault().post(new OnlineTimeEvent(getTotalFormatTime(),1));
+    }
+
     public void start() {
         isWorking = true;
     }
@@ -141,8 +147,8 @@ public class KpiManager {
             body.put("userId", mAccount.getId());
             body.put("deviceCode", mAccount.getDeviceCode());
             // Only whole minutes are sent. For example, 359999 ms is sent as 5, and the leftover
-            // 59999 ms is lost when the total is reset on success.
-            int onlineTime = (int) (getTotalTime() / (60 * 1000));
+            // 59999 ms is kept in the total on success.
+            final int onlineTime = (int) (getTotalTime() / (60 * 1000));
             body.put("onlineTime", onlineTime);
 
             Type type = new TypeToken<ServerModelObject<KpiResult>>() {
@@ -160,13 +166,13 @@ public class KpiManager {
                             isUpLoading = false;
                             ServerModelObject<KpiResult> data = response.body();
                             if (data != null) {
-                                // Only codes 200 and 482 reset the total. Any other code keeps it
-                                // for the next upload.
+                                // Only codes 200 and 482 take the sent minutes off the total. Any
+                                // other code keeps it for the next upload.
                                 if (data.code == 200) {
-                                    KpiManager.this.resetTotalTime();
+                                    KpiManager.this.keepRemainder(onlineTime);
                                     return;
                                 } else if (data.code == 482) {
-                                    KpiManager.this.resetTotalTime();
+                                    KpiManager.this.keepRemainder(onlineTime);
                                     KpiResult kpi = data.data;
                                     String toastString = kpi.getPointDesc() + "，恭喜您获得积分\n" +
                                             "+" + kpi.getPointNum();

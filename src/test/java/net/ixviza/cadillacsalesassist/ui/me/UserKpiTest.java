@@ -107,6 +107,6 @@ public class UserKpiTest extends MeHarness {
         waitForRequest("api/userkpi/v2/online");
         waitUntil("the uploaded minutes in the chart", () -> text(kpi, R.id.tv_online).equals("本月在线时长5分钟"));
         assertEquals(5f, bar(kpi, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1, 31), 0f);
-        assertEquals("the counter starts again", "当前有效时长: 0.00 分钟", text(kpi, R.id.tv_time_data));
+        assertEquals("the part of a minute not sent stays counted", "当前有效时长: 0.52 分钟", text(kpi, R.id.tv_time_data));
     }
 }
