@@ -99,6 +99,6 @@ public class ContactListView extends FrameLayout implements SideBar.OnTouchingLe
         LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         manager.scrollToPositionWithOffset(n, 0);
         // Offset 0 puts the target row at the top of the viewport.
-        manager.setStackFromEnd(true);
+        manager.setStackFromEnd(false);
     }
 }
