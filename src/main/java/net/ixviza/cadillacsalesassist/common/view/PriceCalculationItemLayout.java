@@ -102,7 +102,7 @@ public class PriceCalculationItemLayout extends ConstraintLayout implements View
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
-
+        super.onTouchEvent(event);
         return true;
     }
 
