@@ -127,11 +127,11 @@ public class SimpleInputItem extends android.support.constraint.ConstraintLayout
     }
 
     /**
-     * The given input type does not last: setText(String) sets the number type right after.
+     * The given input type is applied after setText(String), so it replaces the number type.
      */
     public void setText(String text, int inputType) {
-        mEditText.setInputType(inputType);
         setText(text);
+        mEditText.setInputType(inputType);
     }
 
     public void setText(String text) {
@@ -152,8 +152,7 @@ public class SimpleInputItem extends android.support.constraint.ConstraintLayout
     }
 
     /**
-     * Once made read-only, the row is not restored by passing true: the visibility swap is
-     * one-way.
+     * Passing true shows the field again and hides the read-only text.
      */
     public void setCanEditable(boolean canEdit) {
         mEditText.setFocusableInTouchMode(canEdit);
@@ -162,6 +161,9 @@ public class SimpleInputItem extends android.support.constraint.ConstraintLayout
         if (!canEdit) {
             mTextView.setVisibility(VISIBLE);
             mEditText.setVisibility(GONE);
+        } else {
+            mTextView.setVisibility(GONE);
+            mEditText.setVisibility(VISIBLE);
         }
     }
 
