@@ -15,6 +15,7 @@ public class UlmulRadioGroup extends RadioGroup {
 
     private int mNestedCheckedId = View.NO_ID;
     private boolean mUpdating;
+    private RadioGroup.OnCheckedChangeListener mGroupListener;
 
     private final CompoundButton.OnCheckedChangeListener mNestedListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -31,6 +32,9 @@ public class UlmulRadioGroup extends RadioGroup {
             }
             mUpdating = false;
             mNestedCheckedId = buttonView.getId();
+            if (mGroupListener != null) {
+                mGroupListener.onCheckedChanged(UlmulRadioGroup.this, mNestedCheckedId);
+            }
         }
     };
 
@@ -72,5 +76,23 @@ public class UlmulRadioGroup extends RadioGroup {
     public int getCheckedRadioButtonId() {
         int id = super.getCheckedRadioButtonId();
         return id != View.NO_ID ? id : mNestedCheckedId;
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(RadioGroup.OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener);
+        mGroupListener = listener;
+    }
+
+    @Override
+    public void clearCheck() {
+        super.clearCheck();
+        if (mNestedCheckedId != View.NO_ID) {
+            View nested = findViewById(mNestedCheckedId);
+            mNestedCheckedId = View.NO_ID;
+            if (nested instanceof RadioButton) {
+                ((RadioButton) nested).setChecked(false);
+            }
+        }
     }
 }
