@@ -307,11 +307,16 @@ public class Customer extends BaseBean implements Comparable<Customer> {
         if (o instanceof Customer) {
             Integer otherId = ((Customer) o).getId();
             // Ids are compared with equals rather than ==, because Integer objects outside the
-            // cached range are not identical. hashCode is not overridden to match.
+            // cached range are not identical. hashCode is overridden to match.
             return id == null ? otherId == null : id.equals(otherId);
         } else {
             // For objects that are not a Customer, this falls back to the parent class equality.
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
