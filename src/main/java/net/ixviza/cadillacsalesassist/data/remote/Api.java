@@ -377,9 +377,9 @@ public class Api {
     //获取日期范围内的试驾统计 自定义日历
     public static final String DRIVE_TEST_ANALYSIS_CALENDAR = SERVER_IP + "api/external/test/drive/analysis/generalAnalysis";
     //获取日期范围内的试驾统计 自定义日历
-    public static final String DRIVE_TEST_ANALYSIS_CAR = SERVER_IP + "api/external/test/drive/analysis/areaAnalysis";
+    public static final String DRIVE_TEST_ANALYSIS_CAR = SERVER_IP + "api/external/test/drive/analysis/carlineAnalysis";
     //获取日期范围内的试驾统计 自定义日历
-    public static final String DRIVE_TEST_ANALYSIS_AREA = SERVER_IP + "api/external/test/drive/analysis/carlineAnalysis";
+    public static final String DRIVE_TEST_ANALYSIS_AREA = SERVER_IP + "api/external/test/drive/analysis/areaAnalysis";
 
     //获取区域分组的所有经销商
     public static final String STATISTICS_REGION_LIST = SERVER_IP + "api/external/test/drive/kd/org";
