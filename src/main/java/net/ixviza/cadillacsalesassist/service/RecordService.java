@@ -63,8 +63,8 @@ public class RecordService extends Service {
 
     /**
      * Runs on the Timer's own thread, first after 1 s and then every 1 s, so the counters advance
-     * once per second. Each call makes a new Timer; the counters are never reset here, so a later
-     * recording continues from the previous totals.
+     * once per second. Each call makes a new Timer; the counters are reset by startRecord when a
+     * new recording begins and carry on after a pause.
      */
     private void recordTime() {
         timer = new Timer();
@@ -107,7 +107,10 @@ public class RecordService extends Service {
      * Converts the peak amplitude since the last call to a level: 40·log10(amp/100). For example,
      * 10000 gives ratio 100 and 80. Anything up to 100 gives 0.
      */
-    private int getDB() {
+    private synchronized int getDB() {
+        if (mRecorder == null) {
+            return 0;
+        }
         double ratio = (double) mRecorder.getMaxAmplitude() / 100;
         double db = 0;
         if (ratio > 1) {
@@ -163,7 +166,7 @@ public class RecordService extends Service {
      * in mList unless it was paused, so it is kept.
      */
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         if (mList != null && mList.size() > 0) {
 
             for (int i = 0; i < mList.size(); i++) {
@@ -189,12 +192,13 @@ public class RecordService extends Service {
     }
 
     /**
-     * Stops and releases the recorder but leaves mRecorder non-null. A later stopRecord or
-     * onDestroy would call stop on the released instance. It throws if no recording was started.
+     * Stops and releases the recorder and clears mRecorder, so a later stopRecord or onDestroy
+     * skips it. It throws if no recording was started.
      */
-    public void pauseRecord() throws InterruptedException {
+    public synchronized void pauseRecord() throws InterruptedException {
         mRecorder.stop();
         mRecorder.release();
+        mRecorder = null;
         timer.cancel();
         isPause = true;
         mList.add(filePath);
@@ -210,12 +214,16 @@ public class RecordService extends Service {
         if (!fileDir.exists())
             fileDir.mkdirs();
 
-        // After a pause this returns without starting, so a paused recording cannot be resumed
-        // here. Otherwise the list of paused segments is cleared, and their files stay on disk.
+        // After a pause this resumes with a new segment, keeping the paused segments and the
+        // elapsed time. Otherwise the list of paused segments is cleared, and their files stay on
+        // disk, and the elapsed time starts again from zero.
         if (isPause) {
-            return;
+            isPause = false;
         } else {
             mList.clear();
+            second = 0;
+            minute = 0;
+            hour = 0;
         }
         // Output path: <record dir>/<name>_<time>.amr.
         filePath = FileUtil.getRecordFilePath() + "/" + audioCombinationFileName + "_" + getTime() + ".amr";
@@ -244,7 +252,7 @@ public class RecordService extends Service {
      * Safe to call repeatedly, because mRecorder is nulled after release. The timer is cancelled
      * but kept.
      */
-    public void stopRecord() {
+    public synchronized void stopRecord() {
         if (mRecorder != null) {
             mRecorder.stop();
             mRecorder.release();
