@@ -93,11 +93,13 @@ public class CircleOfCadillacFragment extends BaseFragment {
     }
 
     private void initFragment() {
-        fragmentList = new ArrayList<Fragment>();
-        newsFragment = new NewsFragment();
-        fragmentList.add(newsFragment);
-        AnswerFragment answerFragment = AnswerFragment.getInstance(0);
-        fragmentList.add(answerFragment);
+        if (fragmentList == null) {
+            fragmentList = new ArrayList<Fragment>();
+            newsFragment = new NewsFragment();
+            fragmentList.add(newsFragment);
+            AnswerFragment answerFragment = AnswerFragment.getInstance(0);
+            fragmentList.add(answerFragment);
+        }
         // tempFragment is still null here, so nothing is hidden and the news fragment is simply
         // added.
         switchFragment(tempFragment, fragmentList.get(0));
@@ -114,9 +116,9 @@ public class CircleOfCadillacFragment extends BaseFragment {
         }
         tempFragment = to;
         if (to != null) {
-            // Uses the activity's FragmentManager, not the child one, so the tab fragments live at
-            // activity level.
-            FragmentManager manager = getActivity().getSupportFragmentManager();// 获取Fragment管理者
+            // Uses the child FragmentManager, so the tab fragments live inside this fragment and
+            // follow its lifecycle.
+            FragmentManager manager = getChildFragmentManager();// 获取Fragment管理者
             FragmentTransaction fragmentTransaction = manager.beginTransaction();// 开启事务
             if (!to.isAdded()) {
                 if (from != null) {

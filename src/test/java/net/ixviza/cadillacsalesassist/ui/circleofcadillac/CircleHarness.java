@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,12 +85,21 @@ public abstract class CircleHarness extends AppHarness {
         return false;
     }
 
-    @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+        T found = fragment(activity.getSupportFragmentManager(), type);
+        if (found == null) throw new AssertionError("no " + type.getSimpleName());
+        return found;
+    }
+
+    /** The tabs' fragments are nested: the circle tab holds news and Q&A, news holds its pages. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) return (T) f;
+            T nested = fragment(f.getChildFragmentManager(), type);
+            if (nested != null) return nested;
         }
-        throw new AssertionError("no " + type.getSimpleName());
+        return null;
     }
 
     /** The activity of that type started last from the screen or the app (others started are passed over). */
