@@ -156,6 +156,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyFooterChanged(oldCount);
     }
 
+    /** The page asked for did not arrive: the footer shows its failed view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (mLoadMoreView == null) {
+            return;
+        }
+        int oldCount = getLoadMoreViewCount();
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyFooterChanged(oldCount);
+    }
+
     /** There are no more pages; gone=true hides the footer, otherwise it shows the "end" view. */
     public void loadMoreEnd(boolean gone) {
         if (mLoadMoreView == null) {
@@ -313,6 +323,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(mEmptyLayout);
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(mData.size());
+                    }
+                }
+            });
         } else {
             holder = createBaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
             holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -78,18 +78,24 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
     int index = 1;
 
     /**
-     * typeAnswer is kept only in a field, not in the arguments Bundle. If the system recreates the
-     * fragment, it falls back to 0, the recommended list.
+     * typeAnswer is also kept in the arguments Bundle, so it survives when the system recreates the
+     * fragment.
      */
     public static AnswerFragment getInstance(int answer) {
         AnswerFragment answerFragment = new AnswerFragment();
         answerFragment.typeAnswer = answer;
+        Bundle args = new Bundle();
+        args.putInt("typeAnswer", answer);
+        answerFragment.setArguments(args);
         return answerFragment;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            typeAnswer = getArguments().getInt("typeAnswer", typeAnswer);
+        }
         mContext = getActivity();
         setFeatureStatistics(FeatureStatistics.STATISTIC_ASK_ANSWER);
     }
@@ -137,6 +143,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
             Log.i("AnswerFragment", "推荐列表:");
             ivAnswerQuestions.setVisibility(View.VISIBLE);
         }
+        index = 1;
         getDataFromNet(index);
     }
 
@@ -159,13 +166,14 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
                         List<QuestionData.DataBean> dataList = new ArrayList<>();
                         QuestionData questionData = JSONObject.parseObject(response.body().toString(), QuestionData.class);
                         dataList.clear();
-                        // Any code other than 200 only shows a toast. The list, the flags and the
-                        // refresh spinner are left as they were.
+                        // Any code other than 200 shows a toast and ends the refresh or load-more
+                        // in progress.
                         if (questionData.getCode() == 200) {
                             List<QuestionData.DataBean> data = questionData.getData();
                             processData(data);
                         } else {
                             Toast.makeText(mContext, "服务器返回的数据格式有误！", Toast.LENGTH_SHORT).show();
+                            onLoadFailed();
                         }
                     }
                 }
@@ -174,6 +182,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
                 public void onError(Response<String> response) {
                     super.onError(response);
                     LogDebug.d("服务器异常!!");
+                    onLoadFailed();
                 }
             });
         }
@@ -226,6 +235,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
                         processData(dataList);
                     } else {
                         Toast.makeText(mContext, "服务器返回的数据格式有误！", Toast.LENGTH_SHORT).show();
+                        onLoadFailed();
                     }
                 }
             }
@@ -234,6 +244,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogDebug.d("服务器异常!!");
+                onLoadFailed();
             }
         });
     }
@@ -241,8 +252,8 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
     /**
      * processData has three modes, picked from the two flags. When neither flag is set it is the
      * first load and builds a new adapter. When isLoadMoreing is set it appends the page. When
-     * mIsRefreshing is set it replaces the list in place. The load-more check comes before the
-     * refresh check, so if both flags are set the result is appended.
+     * mIsRefreshing is set it replaces the list in place. If both flags are set the refresh wins
+     * and the list is replaced.
      */
     private void processData(List<QuestionData.DataBean> data) {
         if (!mIsRefreshing && !isLoadMoreing) {
@@ -265,7 +276,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
             if (dataList.size() < 5) {
                 mAdapter.loadMoreEnd(false);
             }
-        } else if (isLoadMoreing) {
+        } else if (isLoadMoreing && !mIsRefreshing) {
             if (!ObjectUtils.isEmpty(data)) {
                 dataList.addAll(data);
                 mAdapter.loadMoreComplete();
@@ -273,8 +284,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
             } else {
                 mAdapter.loadMoreEnd(false);
             }
-            // The flag is cleared only on success. If a load-more request fails, isLoadMoreing
-            // stays true and the next response is treated as an append.
+            // The flag is cleared here on success, and in onLoadFailed when the request fails.
             isLoadMoreing = false;
             mAdapter.notifyDataSetChanged();
         } else if (mIsRefreshing) {
@@ -284,6 +294,7 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
             dataList.addAll(data);
             mAdapter.notifyDataSetChanged();
             mIsRefreshing = false;
+            isLoadMoreing = false;
             refreshLayout.setRefreshing(false);
             if (dataList.size() < 5) {
                 mAdapter.loadMoreEnd(false);
@@ -355,6 +366,9 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
     public void onRefresh() {
         mIsRefreshing = true;
         index = 1;
+        // A page still loading would arrive after the refresh, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
+        isLoadMoreing = false;
         getDataFromNet(index);
     }
 
@@ -364,9 +378,23 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
         getDataFromNet(index);
     }
 
+    private void onLoadFailed() {
+        if (isLoadMoreing) {
+            mAdapter.loadMoreFail();
+        }
+        isLoadMoreing = false;
+        mIsRefreshing = false;
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mIsRefreshing = false;
+        isLoadMoreing = false;
         unbinder.unbind();
     }
 
