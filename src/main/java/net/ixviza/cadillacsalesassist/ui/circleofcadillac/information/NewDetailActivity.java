@@ -231,8 +231,8 @@ public class NewDetailActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_news_detail_good:
-                // The count and icon change before the request is sent and are not rolled back if
-                // it fails, so the screen can drift from the server.
+                // The count and icon change before the request is sent and are rolled back to the
+                // last confirmed state if it fails.
                 if (isGood) {
                     goods--;
                 } else {
@@ -289,6 +289,7 @@ public class NewDetailActivity extends BaseActivity {
                             LogDebug.d("更新成功："+response.body().toString());
                         } else {
                             LogDebug.d("更新失败："+response.body().toString());
+                            restoreState();
                         }
                     }
 
@@ -296,9 +297,23 @@ public class NewDetailActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogDebug.d("服务器异常!!");
+                        restoreState();
                     }
                 });
 
+    }
+
+    /**
+     * 恢复到最后一次确认的点赞、收藏状态
+     */
+    private void restoreState() {
+        isGood = dataBean.getIsGood() == 1;
+        isCollect = dataBean.getIsFav() == 1;
+        goods = dataBean.getLove();
+        tvNewsDetailGood.setText(String.valueOf(goods));
+        setTvGoodColor();
+        setTvCollectColor();
+        ToastUtils.showShort("操作失败，请稍后重试");
     }
     /**
      * 更新浏览量
