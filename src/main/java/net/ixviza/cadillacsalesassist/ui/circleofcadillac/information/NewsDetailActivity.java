@@ -145,6 +145,8 @@ public class NewsDetailActivity extends BaseActivity {
         mContext = this;
         //进入页面时，上报该文章浏览量+1
         updateViews();
+        switchContentType(getIntent().getStringExtra(AppConstant.NEWS_TYPE_KEY));
+        Log.e("news-push", String.valueOf(dataBean.getContent()));
 
         // A nonzero notify id means the page was opened from a notification. The badge drops by
         // one and that id is marked read, and 0 means the page was not opened that way.
@@ -163,18 +165,21 @@ public class NewsDetailActivity extends BaseActivity {
         }
         setIntent(intent);
         dataBean = (NewsData.DataBean) intent.getSerializableExtra("newsrecomdfragment_newsdata_databean");
+        mRelativeEssay.setVisibility(View.GONE);
+        mLLWebView.setVisibility(View.GONE);
+        mLLWebView.removeAllViews();
+        ssiv.setVisibility(View.GONE);
+        videoPlayer.setVisibility(View.GONE);
         // The extra is read from the new intent, because setIntent above has already run.
         switchContentType(getIntent().getStringExtra(AppConstant.NEWS_TYPE_KEY));
-        Log.e("news-push", dataBean.getContent());
+        Log.e("news-push", String.valueOf(dataBean.getContent()));
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // onStart runs on every return to the foreground, so the content view is rebuilt each
-        // time. For types 0 and 1, initData creates a new ImgList and a new adapter each pass.
-        switchContentType(getIntent().getStringExtra(AppConstant.NEWS_TYPE_KEY));
-        Log.e("news-push", dataBean.getContent());
+        // The content view is built in onCreate and onNewIntent, not on each return to the
+        // foreground.
     }
 
     private void initEssay() {
@@ -290,8 +295,7 @@ public class NewsDetailActivity extends BaseActivity {
 
             case R.id.tv_news_detail_good:
                 // The count and the state change locally before the request is sent. On failure,
-                // the view keeps the new values, and dataBean keeps the last values the server
-                // accepted.
+                // the view goes back to dataBean, which keeps the last values the server accepted.
                 if (isGood) {
                     goods--;
                 } else {
@@ -327,8 +331,8 @@ public class NewsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // dataBean is updated only on code 200. The result returned by
-                        // returnResult therefore holds the last accepted state, which can differ
-                        // from what is on screen.
+                        // returnResult therefore holds the last accepted state, which the screen
+                        // goes back to when a request fails.
                         ReturnResult returnResult = JSONObject.parseObject(response.body().toString(), ReturnResult.class);
                         if (returnResult.getCode() == 200) {
                             LogDebug.d("改变前：getIsFav:" + dataBean.getIsFav() + "  getIsGood:" + dataBean.getIsGood());
@@ -339,6 +343,7 @@ public class NewsDetailActivity extends BaseActivity {
 
                         } else {
                             LogDebug.d("更新失败：" + response.body().toString());
+                            restoreState();
                         }
                     }
 
@@ -346,9 +351,21 @@ public class NewsDetailActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogDebug.d("服务器异常!!");
+                        restoreState();
                     }
                 });
 
+    }
+
+    //恢复到最后一次确认的点赞、收藏状态
+    private void restoreState() {
+        isGood = dataBean.getIsGood() == 1;
+        isCollect = dataBean.getIsFav() == 1;
+        goods = dataBean.getLove();
+        tvNewsDetailGood.setText(String.valueOf(goods));
+        setTvGoodColor();
+        setTvCollectColor();
+        ToastUtils.showShort("操作失败，请稍后重试");
     }
 
     //更新文章浏览量
@@ -410,6 +427,10 @@ public class NewsDetailActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //KeyEvent.KEYCODE_BACK返回键
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                videoPlayer.getFullscreenButton().performClick();
+                return true;
+            }
             returnResult();
             return true;
         } else {
