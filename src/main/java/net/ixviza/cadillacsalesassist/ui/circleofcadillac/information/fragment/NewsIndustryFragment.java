@@ -112,17 +112,20 @@ public class NewsIndustryFragment extends BaseFragment implements BaseQuickAdapt
         //添加Android自带的分割线
         mRecycleView.addItemDecoration(new DividerItemDecoration(mContext, manager.getOrientation()));
 
-        // Until the first page arrives, a pull only hides the spinner; processData later replaces
-        // this listener with the fragment itself.
+        // Until the first page arrives, a pull hides the spinner and asks for the first page again;
+        // processData later replaces this listener with the fragment itself.
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshLayout.setRefreshing(false);
+                OkGo.getInstance().cancelTag(NewsIndustryFragment.this);
+                getDataFromNet(index);
             }
         });
     }
 
     private void initData() {
+        index = 1;
         getDataFromNet(index);
     }
 
@@ -150,6 +153,14 @@ public class NewsIndustryFragment extends BaseFragment implements BaseQuickAdapt
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogDebug.d("服务器异常!!");
+                if (mIsRefreshing) {
+                    mIsRefreshing = false;
+                    refreshLayout.setRefreshing(false);
+                }
+                if (isLoadMoreing) {
+                    isLoadMoreing = false;
+                    mAapter.loadMoreFail();
+                }
             }
         });
     }
@@ -164,8 +175,8 @@ public class NewsIndustryFragment extends BaseFragment implements BaseQuickAdapt
             Toast.makeText(mContext, "服务器返回的数据格式有误！", Toast.LENGTH_SHORT).show();
         }
 
-        // The first load also swaps the refresh listener from the no-op one set in initView to
-        // this fragment, so pull-to-refresh only works after the first page arrives.
+        // The first load also swaps the refresh listener from the one set in initView, which only
+        // retries the first load, to this fragment.
         if (!mIsRefreshing && !isLoadMoreing) {//首次加载
             industryData = data;
             mAapter = new NewsAdapter(R.layout.item_rv_news, industryData);
@@ -200,7 +211,9 @@ public class NewsIndustryFragment extends BaseFragment implements BaseQuickAdapt
             // A refresh restarts at page 1; it clears and refills the same list the adapter holds,
             // so the adapter stays in sync.
             industryData.clear();
-            industryData.addAll(data);
+            if (data != null) {
+                industryData.addAll(data);
+            }
             mAapter.notifyDataSetChanged();
             mIsRefreshing = false;
             refreshLayout.setRefreshing(false);
@@ -244,6 +257,9 @@ public class NewsIndustryFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mIsRefreshing = false;
+        isLoadMoreing = false;
         unbinder.unbind();
     }
 
@@ -254,6 +270,9 @@ public class NewsIndustryFragment extends BaseFragment implements BaseQuickAdapt
         mIsRefreshing = true;
         // Pulling down always restarts from the first page.
         index = 1;
+        // A page still loading would arrive after the refresh, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
+        isLoadMoreing = false;
         getDataFromNet(index);
 
     }
