@@ -77,6 +77,9 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
     public static NewsRecomdFragment getInstance(boolean isCollect) {
         NewsRecomdFragment fragment = new NewsRecomdFragment();
         fragment.mIsCollect = isCollect;
+        Bundle args = new Bundle();
+        args.putBoolean("isCollect", isCollect);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -84,6 +87,9 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = getActivity();
+        if (getArguments() != null) {
+            mIsCollect = getArguments().getBoolean("isCollect", mIsCollect);
+        }
     }
 
     @Override
@@ -114,12 +120,15 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
             @Override
             public void onRefresh() {
                 refreshLayout.setRefreshing(false);
+                OkGo.getInstance().cancelTag(NewsRecomdFragment.this);
+                getDataFromNet(index);
             }
         });
 
     }
 
     private void initData() {
+        index = 1;
         getDataFromNet(index);
     }
 
@@ -163,6 +172,7 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogDebug.d("服务器异常!!");
+                resetLoadState();
             }
         });
     }
@@ -189,8 +199,20 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogDebug.d("服务器异常!!");
+                resetLoadState();
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (isLoadMoreing) {
+            isLoadMoreing = false;
+            mAapter.loadMoreFail();
+        }
+        if (mIsRefreshing) {
+            mIsRefreshing = false;
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     private void processData(String res) {
@@ -208,7 +230,7 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
         if (!mIsRefreshing && !isLoadMoreing) {//首次加载
             recomData = data;
             mAapter = new NewsAdapter(R.layout.item_rv_news, recomData);
-            // From here on, pulls call this fragment's onRefresh instead of the no-op listener set
+            // From here on, pulls call this fragment's onRefresh instead of the first-load retry set
             // in initView.
             refreshLayout.setOnRefreshListener(this);
             mAapter.setOnLoadMoreListener(this, mRecycleView);
@@ -237,7 +259,9 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
 
         } else if (mIsRefreshing) {//下拉刷新
             recomData.clear();
-            recomData.addAll(data);
+            if (data != null) {
+                recomData.addAll(data);
+            }
             mAapter.notifyDataSetChanged();
             mIsRefreshing = false;
             refreshLayout.setRefreshing(false);
@@ -280,6 +304,9 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mIsRefreshing = false;
+        isLoadMoreing = false;
         unbinder.unbind();
     }
 
@@ -289,6 +316,9 @@ public class NewsRecomdFragment extends Fragment implements BaseQuickAdapter.Req
     public void onRefresh() {
         mIsRefreshing = true;
         index = 1;
+        // A page still loading would arrive after the refresh, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
+        isLoadMoreing = false;
         getDataFromNet(index);
 
     }
