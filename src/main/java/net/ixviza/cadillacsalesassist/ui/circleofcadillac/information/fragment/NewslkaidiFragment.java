@@ -126,6 +126,7 @@ public class NewslkaidiFragment extends BaseFragment implements BaseQuickAdapter
     }
 
     private void initData() {
+        index = 1;
         getDataFromNet(index);
     }
 
@@ -155,6 +156,14 @@ public class NewslkaidiFragment extends BaseFragment implements BaseQuickAdapter
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogDebug.d("服务器异常!!");
+                        if (mIsRefreshing) {
+                            mIsRefreshing = false;
+                            refreshLayout.setRefreshing(false);
+                        }
+                        if (isLoadMoreing) {
+                            isLoadMoreing = false;
+                            mAapter.loadMoreFail();
+                        }
                     }
                 });
 
@@ -207,7 +216,9 @@ public class NewslkaidiFragment extends BaseFragment implements BaseQuickAdapter
             // The list is cleared and refilled in place because the adapter holds this same list
             // instance. Replacing the list would leave the adapter showing stale data.
             newsData.clear();
-            newsData.addAll(mData);
+            if (mData != null) {
+                newsData.addAll(mData);
+            }
             mAapter.notifyDataSetChanged();
             mIsRefreshing = false;
             refreshLayout.setRefreshing(false);
@@ -250,6 +261,9 @@ public class NewslkaidiFragment extends BaseFragment implements BaseQuickAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
+        mIsRefreshing = false;
+        isLoadMoreing = false;
         unbinder.unbind();
     }
 
@@ -266,6 +280,9 @@ public class NewslkaidiFragment extends BaseFragment implements BaseQuickAdapter
         // Paging restarts from page 1. processData moves index on to 2 once the refresh reply is
         // full.
         index = 1;
+        // A page still loading would arrive after the refresh, so it is cancelled.
+        OkGo.getInstance().cancelTag(this);
+        isLoadMoreing = false;
         getDataFromNet(index);
     }
 
