@@ -107,7 +107,7 @@ public class QuestionBankParsing {
     public void fetchQuestionCountData0(int level, Collection<KsQuestionBank> checkedList, MyCallbackOfCount mcb) {
 
         // Joins relative paths with commas, for example "A->B,C". An empty set sends an empty
-        // levelConditions. The value is added to the URL without encoding.
+        // levelConditions. The value is added to the URL as an encoded query parameter.
         StringBuffer buffer = new StringBuffer();
         boolean firstFlag = true;
         for (KsQuestionBank iq : checkedList) {
@@ -123,9 +123,9 @@ public class QuestionBankParsing {
         Type type = new TypeToken<ServerModelList<KsQuestionBankDetail>>() {
         }.getType();
 
-        OkGo.<ServerModelList<KsQuestionBankDetail>>get(Api.FETCH_EXAM_SUBJECT_COUNT
-                + "?levelConditions=" + buffer.toString())//
+        OkGo.<ServerModelList<KsQuestionBankDetail>>get(Api.FETCH_EXAM_SUBJECT_COUNT)//
                 .tag(this)//
+                .params("levelConditions", buffer.toString())//
                 .execute(new JsonCallback<ServerModelList<KsQuestionBankDetail>>(type) {
 
                     @Override
