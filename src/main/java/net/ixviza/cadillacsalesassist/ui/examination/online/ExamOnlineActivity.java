@@ -68,8 +68,8 @@ public class ExamOnlineActivity extends BaseActivity implements SwipeRefreshLayo
         if(isRefresh){
             curPage = 1 ;
         }else {
-            // curPage advances before the request and is not rolled back on failure, so a failed
-            // load-more skips that page next time.
+            // curPage advances before the request and is rolled back on failure, so a failed
+            // load-more retries that page next time.
             curPage ++ ;
         }
         Account account = App.getInstance().getAccountManager().getAccount();
@@ -105,24 +105,34 @@ public class ExamOnlineActivity extends BaseActivity implements SwipeRefreshLayo
                                 }
                                 mAdapter.notifyDataSetChanged();
                                 // A page shorter than 5 means there is nothing more to load; an
-                                // empty page also ends paging, even on a refresh, where the old
-                                // rows then stay on screen.
+                                // empty page also ends paging, and on a refresh clears the old
+                                // rows.
                                 if (list.size() < 5) {
                                     mAdapter.loadMoreEnd(false);
                                 }
                             } else {
+                                if(isRefresh){
+                                    dataList.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 mAdapter.loadMoreEnd(false);
                             }
                         }else{
                             // A non-200 code, or a null body, only shows a toast; the list keeps
                             // its current content.
                             ToastUtils.showShort("获取数据失败！");
+                            if (!isRefresh) {
+                                curPage--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<ServerModelList<MyExam>> response) {
                         super.onError(response);
+                        if (!isRefresh) {
+                            curPage--;
+                        }
                         dismissLoadingDialog();
                         refreshLayout.setRefreshing(false);
                         mAdapter.setEnableLoadMore(true);
