@@ -292,6 +292,10 @@ public class ExamOnlineStartActivity extends BaseActivity {
                     long res = countdown - System.currentTimeMillis();
                     if (res <= 0) {
                         tvCountdown.setText("考试时间到了哦");
+                        if (dataList == null) {
+                            mHandler.sendEmptyMessageDelayed(0, 1 * 1000);
+                            return;
+                        }
                         ToastUtils.showLong("考试时间到了哦!交卷中...");
                         commit();
                         return;
