@@ -84,8 +84,8 @@ public class ExamListActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     /**
-     * A refresh resets to page 1 and a load-more advances curPage before the request, so a failed
-     * load-more still leaves curPage incremented and the next attempt skips that page.
+     * A refresh resets to page 1 and a load-more advances curPage before the request; a failed
+     * load-more steps curPage back so the next attempt requests that page again.
      */
     private void fetchData(boolean isRefresh) {
 
@@ -118,14 +118,16 @@ public class ExamListActivity extends BaseActivity implements SwipeRefreshLayout
                     mAdapter.setEnableLoadMore(true);
                     ServerModelObject<Paging<MyExam>> body = response.body();
                     // On a failed response the adapter is left unchanged, and for a load-more
-                    // curPage stays advanced.
+                    // curPage is stepped back.
                     if (body == null || body.code != 200) {
+                        if (!isRefresh) {
+                            curPage--;
+                        }
                         ToastUtils.showShort("获取数据失败！");
                         return;
                     }
                     List<MyExam> list = body.data.getList();
-                    // An empty page never replaces the data, so a refresh that returns no exams
-                    // keeps showing the previous list.
+                    // An empty page clears the data on a refresh and only ends load-more otherwise.
                     if (list.size() > 0) {
                         if (isRefresh) {
                             mAdapter.setNewData(list);
@@ -137,8 +139,13 @@ public class ExamListActivity extends BaseActivity implements SwipeRefreshLayout
                         // load-more is ended.
                         if (list.size() < 20) {
                             mAdapter.loadMoreEnd(false);
+                        } else {
+                            mAdapter.loadMoreComplete();
                         }
                     } else {
+                        if (isRefresh) {
+                            mAdapter.setNewData(list);
+                        }
                         mAdapter.loadMoreEnd(false);
                     }
                 }
@@ -146,6 +153,9 @@ public class ExamListActivity extends BaseActivity implements SwipeRefreshLayout
                 @Override
                 public void onError(Response<ServerModelObject<Paging<MyExam>>> response) {
                     super.onError(response);
+                    if (!isRefresh) {
+                        curPage--;
+                    }
                     refreshLayout.setRefreshing(false);
                     mAdapter.setEnableLoadMore(true);
                 }
