@@ -145,9 +145,9 @@ public class PeopleSelectsActivity extends BaseActivity {
         } else if (accountPosition.contain(PositionEnum.pos_mac_leader)) {
             // The mac label is "name\nprincipal", the same format setSelect1 splits back into the
             // two lookup keys.
-            setSelect1(account.getFirstDept().getName(), account.getSecondDept().getName() + "\n" + account.getSecondDept().getPrincipal(), null);
+            setSelect1(account.getFirstDept().getName(), account.getSecondDept().getName() + "\n" + (account.getSecondDept().getPrincipal() == null ? "" : account.getSecondDept().getPrincipal()), null);
         } else {
-            setSelect1(account.getFirstDept().getName(), account.getSecondDept().getName() + "\n" + account.getSecondDept().getPrincipal(), account.getThirdDept().getName());
+            setSelect1(account.getFirstDept().getName(), account.getSecondDept().getName() + "\n" + (account.getSecondDept().getPrincipal() == null ? "" : account.getSecondDept().getPrincipal()), account.getThirdDept().getName());
         }
     }
 
@@ -175,8 +175,8 @@ public class PeopleSelectsActivity extends BaseActivity {
             RadioButton radioButton = createMacBtn(rgMacName);
             rgMac.addView(radioButton);
             //已点击方式更新dealers
-            String[] split = rgMacName.split("\n");
-            personnelTree = personnelParsing.getPersonnelTreeByBame(split[0], split[1]);
+            String[] split = rgMacName.split("\n", -1);
+            personnelTree = personnelParsing.getPersonnelTreeByBame(split[0], StringUtils.isEmpty(split[1]) ? null : split[1]);
             if (personnelTree == null) {
                 ToastUtils.showShort("该Mac数据未找到！");
                 return;
@@ -202,6 +202,9 @@ public class PeopleSelectsActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_people_select_save)
     public void onClickSave() {
+        if (mTreeList == null) {
+            return;
+        }
         List<Personnel> selectMans = new ArrayList<>();
         for (Personnel personnelHead : mTreeList) {
             for (Personnel personnelDealers : personnelHead.getChildList()) {
