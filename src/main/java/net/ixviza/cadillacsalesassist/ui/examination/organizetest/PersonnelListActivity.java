@@ -52,6 +52,7 @@ public class PersonnelListActivity extends BaseActivity implements PeopleSelects
      */
     private HashSet<Personnel> dataList = new HashSet<>();
     private PeopleSelectsManAdapter mAdapter;
+    private ItemTouchHelper mItemTouchHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,8 +113,11 @@ public class PersonnelListActivity extends BaseActivity implements PeopleSelects
         // The drag-and-swipe callback only receives gestures once the ItemTouchHelper is attached
         // to rvMan.
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
-        itemTouchHelper.attachToRecyclerView(rvMan);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+        }
+        mItemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
+        mItemTouchHelper.attachToRecyclerView(rvMan);
         // 开启滑动删除
         mAdapter.enableSwipeItem();
         mAdapter.setOnItemSwipeListener(new OnItemSwipeListener() {
@@ -150,10 +154,9 @@ public class PersonnelListActivity extends BaseActivity implements PeopleSelects
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null Intent, as when the launched screen closes without a result, empties the set.
-        // initList then only shows its toast, so rows already on screen stay.
+        // A null Intent, as when the launched screen closes without a result, keeps the set as
+        // it is, and initList rebuilds the list from it.
         if(data == null) {
-            dataList.clear();
             initList();
         } else {
             if (resultCode == RESULT_CANCELED) {
