@@ -60,6 +60,8 @@ public class PersonnelTreeActivity extends BaseActivity {
     private ArrayList<Personnel> dataList;
     // 第3层人员节点对应的人员
     private HashMap<TreeNode, Personnel> manNodes = new HashMap<>();
+    // 第2层组织节点对应的组织
+    private HashMap<TreeNode, Personnel> orgNodes = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +118,7 @@ public class PersonnelTreeActivity extends BaseActivity {
                                 TreeNode nodeData12 = new TreeNode(data12.getName());
                                 nodeData12.setLevel(2);
                                 nodeData1.addChild(nodeData12);
+                                orgNodes.put(nodeData12, data12);
                             }
                         }
                     }
@@ -168,8 +171,8 @@ public class PersonnelTreeActivity extends BaseActivity {
         if(message.getLevel() == 2) {
             Type type = new TypeToken<ServerModelList<Personnel>>() {
             }.getType();
-            int organizationId = App.getInstance().getAccountManager().getAccount().getOrgId();
-            GetRequest request = OkGo.<ServerModelList<Personnel>>get(Api.FETCH_PERSONNEL_LIST_AT_ID + organizationId).tag(this);
+            Personnel organization = orgNodes.get(message);
+            GetRequest request = OkGo.<ServerModelList<Personnel>>get(Api.FETCH_PERSONNEL_LIST_AT_ID + organization.getId()).tag(this);
             request.execute(new JsonCallback<ServerModelList<Personnel>>(type) {
                 @Override
                 public void onSuccess(Response<ServerModelList<Personnel>> response) {
