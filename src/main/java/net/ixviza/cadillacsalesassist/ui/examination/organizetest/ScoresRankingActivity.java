@@ -107,8 +107,12 @@ public class ScoresRankingActivity extends BaseActivity {
     public void onClickExcel() {
 
         UMImage image = new UMImage(this, R.mipmap.ic_launcher);
-        // Uses ks without a null check; onCreate returns early when ks is null but this button can
-        // still be visible and clickable.
+        // onCreate returns early when ks is null but this button can still be visible and
+        // clickable, so nothing is shared without an exam.
+        if (ks == null) {
+            ToastUtils.showShort("未接收到试卷数据");
+            return;
+        }
         UMWeb data = new UMWeb(Api.PAGE_SCORES_RANKING + ks.getId());
         data.setTitle("考试成绩单（" + ks.getTitle() + "）");//标题
         data.setDescription(ks.getDescription());//描述
