@@ -87,6 +87,7 @@ public class QuestionBankChoiceAdapter extends BaseMultiItemQuickAdapter<KsQuest
                 // "%8s\n", which formats an empty string as eight spaces followed by a newline.
                 helper.setText(R.id.tv_item_question_bank_choice_indent, String.format("%" + item.getLevel() * 4 + "s\n", ""));
                 AppCompatCheckBox cb = helper.getView(R.id.cb_item_question_bank_choice);
+                cb.setOnCheckedChangeListener(null);
                 cb.setChecked(item.isCheck());
                 // The listener captures the item of this bind, so a toggle writes its state onto
                 // the item currently shown in the row.
