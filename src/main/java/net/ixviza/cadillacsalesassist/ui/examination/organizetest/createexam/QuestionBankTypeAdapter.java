@@ -37,13 +37,15 @@ public class QuestionBankTypeAdapter extends BaseQuickAdapter<KsQuestionBankDeta
         View llBody = helper.getView(R.id.ll_item_question_bank_type_body);
         Button btnLevel1 = helper.getView(R.id.btn_item_question_bank_type_level_1);
         Button btnLevel2 = helper.getView(R.id.btn_item_question_bank_type_level_2);
+        llBody.setVisibility(View.VISIBLE);
+        helper.itemView.setBackground(null);
         // Listeners are set again on every bind, so a recycled holder always acts on the item it
         // is currently showing, not an earlier one.
         llTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Visibility of the body is the only expand state, so a recycled row keeps
-                // whatever expanded look the previous item left on it.
+                // Visibility of the body is the only expand state, and each bind starts the
+                // row as the layout shows it: body shown, no background.
                 if(llBody.getVisibility() == View.VISIBLE){
                     llBody.setVisibility(View.GONE);
                     ((BaseViewHolder)helper).itemView.setBackgroundResource(R.color.white);
