@@ -31,11 +31,14 @@ public class QuestionBankTypeItemContainerView extends LinearLayout implements Q
     TextView tvCount;
 
     /**
-     * Clearing the children here does not unregister them from EventBus the way the per-item close
-     * does, so removed items still receive TopicEvent2.
+     * Clearing the children here first unregisters each of them from EventBus, as the per-item
+     * close does.
      */
     @OnClick({R.id.tv_item_question_bank_type_close_1})
     void onClick(View v) {
+        for (int i = 0; i < llContent.getChildCount(); i++) {
+            ((QuestionBankTypeItemView) llContent.getChildAt(i)).unregisterEventBus();
+        }
         llContent.removeAllViews();
         setVisibility(GONE);
     }
@@ -73,7 +76,10 @@ public class QuestionBankTypeItemContainerView extends LinearLayout implements Q
         }
         setVisibility(VISIBLE);
         tvTitle.setText("已选题数：");
-        // Replacing the children drops the old items without unregistering them from EventBus.
+        // The old items are unregistered from EventBus before they are replaced.
+        for (int i = 0; i < llContent.getChildCount(); i++) {
+            ((QuestionBankTypeItemView) llContent.getChildAt(i)).unregisterEventBus();
+        }
         llContent.removeAllViews();
         for (KsQuestionBankDetail d : data) {
             QuestionBankTypeItemView itemView = new QuestionBankTypeItemView(getContext(), d);
@@ -82,6 +88,7 @@ public class QuestionBankTypeItemContainerView extends LinearLayout implements Q
                 public void onClick(View v) {
                     ((QuestionBankTypeItemView) v).unregisterEventBus();
                     llContent.removeView(v);
+                    onChange(0);
                     if (llContent.getChildCount() == 0) {
                         setVisibility(GONE);
                     }
