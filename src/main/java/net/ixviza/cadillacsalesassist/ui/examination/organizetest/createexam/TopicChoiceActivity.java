@@ -1,5 +1,6 @@
 package net.ixviza.cadillacsalesassist.ui.examination.organizetest.createexam;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatCheckBox;
 import android.support.v7.widget.DividerItemDecoration;
@@ -113,7 +114,7 @@ public class TopicChoiceActivity extends BaseActivity implements TopicChoiceAdap
         showLoadingDialog();
         // The server list replaces dataList wholesale in initData, so the empty list created in
         // initView only covers the loading period.
-        OkGo.<ServerModelList<KSUnionSubject>>get(Api.FETCH_EXAM_SUBJECT_DETAILS + "?" + "&levelConditions=" + text)
+        OkGo.<ServerModelList<KSUnionSubject>>get(Api.FETCH_EXAM_SUBJECT_DETAILS + "?" + "&levelConditions=" + Uri.encode(text))
                 .execute(new JsonCallback<ServerModelList<KSUnionSubject>>(type) {
                     @Override
                     public void onSuccess(Response<ServerModelList<KSUnionSubject>> response) {
