@@ -91,6 +91,7 @@ public class TopicChoiceAdapter extends BaseQuickAdapter<KSUnionSubject, BaseVie
                 holder.setText(R.id.tv_item_topic_choice_body_correct_answer, "正确答案：" + stringBuffer.toString());
                 break;
             case 3:
+                llAll.removeAllViews();
                 // A value of 1 means true (对); any other number shows false (错).
                 holder.setText(R.id.tv_item_topic_choice_body_correct_answer, "正确答案：" + (Integer.valueOf(item.getAnswer()) == 1 ? "对" : "错"));
                 break;
