@@ -195,9 +195,10 @@ public class BigChallengeActivityFragment extends BaseFragment implements ViewPa
                 Log.d(TAG, "onFailure:  " +
                         "  throwable:" + t +
                         " response:" + response);
+                mWebSocket = null;
             }
         };
-        mClient.newWebSocket(request, mWebSocketListener);
+        mWebSocket = mClient.newWebSocket(request, mWebSocketListener);
     }
 
     /**
@@ -234,6 +235,7 @@ public class BigChallengeActivityFragment extends BaseFragment implements ViewPa
         Type type = new TypeToken<ServerModelObject<KsPk0<KsPk, KSUnionSubject>>>() {
         }.getType();
         OkGo.<ServerModelObject<KsPk0<KsPk, KSUnionSubject>>>get(Api.FETCH_EXAM_SUBJECT_AT_ID + activity.ksPk.getPkPaperId())
+                .tag(this)
                 .execute(new JsonCallback<ServerModelObject<KsPk0<KsPk, KSUnionSubject>>>(type) {
                     @Override
                     public void onSuccess(com.lzy.okgo.model.Response<ServerModelObject<KsPk0<KsPk, KSUnionSubject>>> response) {
@@ -261,6 +263,7 @@ public class BigChallengeActivityFragment extends BaseFragment implements ViewPa
 
     @OnClick(R.id.btn_big_challenge)
     public void onClickSubmit() {
+        if (mQuestionList == null) return;
         int count = mQuestionList.size();
         int index = viewPager.getCurrentItem();
         if (index < count - 1) {
@@ -318,6 +321,7 @@ public class BigChallengeActivityFragment extends BaseFragment implements ViewPa
     public void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
         if (mWebSocket != null) mWebSocket.cancel();
     }
 }
