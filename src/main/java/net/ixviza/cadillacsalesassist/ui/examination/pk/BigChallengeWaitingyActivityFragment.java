@@ -103,6 +103,9 @@ public class BigChallengeWaitingyActivityFragment extends BaseFragment {
         // Requires the host activity to be a BigChallengeActivity; any other host throws
         // ClassCastException here.
         activity = (BigChallengeActivity) getActivity();
+        if (status == STATUS_REFUSE || status == STATUS_TIMEOUT) {
+            return;
+        }
         status = STATUS_WAITING;
         initView();
     }
