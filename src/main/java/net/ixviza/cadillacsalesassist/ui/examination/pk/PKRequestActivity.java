@@ -196,8 +196,9 @@ public class PKRequestActivity extends BaseActivity {
                     // remaining time above about 24.8 days would wrap; within the 120 s window,
                     // e.g. 45,500 ms gives 45.
                     timeSecond = (int) (dateOver.getTime() - System.currentTimeMillis()) / 1000;
-                    // Starts the countdown; each tick reschedules itself, so calling this again
-                    // while a countdown runs makes two chains tick at once.
+                    // Starts the countdown; each tick reschedules itself, so any pending tick is
+                    // dropped first to keep a single chain running.
+                    mHandler.removeMessages(CODE);
                     mHandler.sendEmptyMessage(CODE);
                 }
                 break;
