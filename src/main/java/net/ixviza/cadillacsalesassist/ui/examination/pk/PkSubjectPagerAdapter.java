@@ -109,6 +109,7 @@ public class PkSubjectPagerAdapter extends PagerAdapter {
                 int applyI = i;
                 optionsItem1.setText1(AppConstant.ANSWER_OPTIONS[i]);
                 optionsItem1.setText2(strings[i]);
+                optionsItem1.setSelect(finalMyAnswer.contains(i + 1) ? 1 : 0);
                 HashSet finalFinalMyAnswer = finalMyAnswer;
                 optionsItem1.setOnClickListener(new View.OnClickListener() {
                     @Override
