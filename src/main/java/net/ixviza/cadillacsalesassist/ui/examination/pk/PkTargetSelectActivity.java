@@ -9,6 +9,7 @@
 package net.ixviza.cadillacsalesassist.ui.examination.pk;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -351,7 +352,7 @@ public class PkTargetSelectActivity extends BaseActivity implements TextWatcher,
                 }
             }
         }
-        ArrayAdapter<String> spinnerAdapter3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names);
+        final ArrayAdapter<String> spinnerAdapter3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, names);
         spinnerAdapter3.setDropDownViewResource(R.layout.style_spinner_item);
         spinner3.setAdapter(spinnerAdapter3);
         if (index >= 0) spinner3.setSelection(index);
@@ -365,9 +366,11 @@ public class PkTargetSelectActivity extends BaseActivity implements TextWatcher,
                 spinner4.setAdapter(null);
 
                 Personnel personnel = childList.get(i);
+                final int pos = i;
                 personnelParsing.fetchMan(personnel, new PersonnelParsing.MyCallback() {
                     @Override
                     public void cb(List<Personnel> data) {
+                        if (spinner3.getAdapter() != spinnerAdapter3 || spinner3.getSelectedItemPosition() != pos) return;
                         initSpininer4(data);
                     }
                 });
@@ -415,16 +418,17 @@ public class PkTargetSelectActivity extends BaseActivity implements TextWatcher,
     }
 
     /**
-     * Appends the raw typed word directly to SEARCH_PK_PEOPLE and tags the request with this
+     * Appends the typed word, URL-encoded, to SEARCH_PK_PEOPLE and tags the request with this
      * activity. The list changes only on code 200 with non-null data; otherwise the previous
      * results stay.
      */
-    private void fetchData(String word) {
+    private void fetchData(final String word) {
         Type type = new TypeToken<ServerModelList<PkPeopleSearchResult>>(){}.getType();
-        OkGo.<ServerModelList<PkPeopleSearchResult>>get(Api.SEARCH_PK_PEOPLE+word).tag(this).execute(new JsonCallback<ServerModelList<PkPeopleSearchResult>>(type) {
+        OkGo.<ServerModelList<PkPeopleSearchResult>>get(Api.SEARCH_PK_PEOPLE+Uri.encode(word)).tag(this).execute(new JsonCallback<ServerModelList<PkPeopleSearchResult>>(type) {
             @Override
             public void onSuccess(Response<ServerModelList<PkPeopleSearchResult>> response) {
                 ServerModelList<PkPeopleSearchResult> body = response.body();
+                if (!word.equals(mSearchInput.getText().toString())) return;
                 if (body.code == 200) {
                     List<PkPeopleSearchResult> data = body.data;
                     if (data != null) {
