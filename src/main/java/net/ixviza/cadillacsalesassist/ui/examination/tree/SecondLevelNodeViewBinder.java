@@ -1,5 +1,6 @@
 package net.ixviza.cadillacsalesassist.ui.examination.tree;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,9 +28,12 @@ public class SecondLevelNodeViewBinder extends CheckableNodeViewBinder {
 
     TextView tvIndent;
 
+    private final Drawable defaultBackground;
+
     public SecondLevelNodeViewBinder(View itemView) {
         super(itemView);
         this.itemView = itemView;
+        defaultBackground = itemView.getBackground();
         textView = itemView.findViewById(R.id.tv_item_question_bank_choice);
 
         tvIndent = itemView.findViewById(R.id.tv_item_question_bank_choice_indent);
@@ -47,11 +51,14 @@ public class SecondLevelNodeViewBinder extends CheckableNodeViewBinder {
         // at least 1.
         String space = String.format("%" +(4 * bank.getLevel()) +"s\n","");
         tvIndent.setText(space);
-        // Leaf rows get the theme background and no arrow. Nothing restores these for a recycled
-        // row that does have children.
+        // Leaf rows get the theme background and no arrow. Rows with children get the layout's
+        // own background and a visible arrow.
         if(!treeNode.hasChild()){
             itemView.setBackgroundResource(R.color.theme_background);
             imageView.setVisibility(View.GONE);
+        } else {
+            itemView.setBackground(defaultBackground);
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
