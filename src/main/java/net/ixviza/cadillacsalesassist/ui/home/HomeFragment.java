@@ -154,9 +154,18 @@ public class HomeFragment extends BaseFragment {
     @OnClick(R.id.home_exam_emotion)
     public void toPsychological() {
         Account account = ((App) getActivity().getApplication()).getAccountManager().getAccount();
-        // Account name, position and id are appended raw into the query string without encoding.
+        // Account name and position go through queryValue, so a space, "&", "#", "+" or "%" in them
+        // cannot split or end the query; the id is appended as is.
         PsychologicalActivity.goThisActivity("心理测试", Api.BASH_IP + "/carApp/#/Psychological/QRcode?name="
-                        + account.getName() + "&job=" + account.getPosition() + "&accountId=" + account.getId());
+                        + queryValue(account.getName()) + "&job=" + queryValue(account.getPosition()) + "&accountId=" + account.getId());
+    }
+
+    /**
+     * Percent-encodes only the characters that would change a query value; other text, Chinese
+     * included, stays as it is.
+     */
+    private static String queryValue(String value) {
+        return value == null ? null : value.replace("%", "%25").replace(" ", "%20").replace("&", "%26").replace("#", "%23").replace("+", "%2B");
     }
 
     @OnClick(R.id.home_bottom_exam)
@@ -198,9 +207,9 @@ public class HomeFragment extends BaseFragment {
         if (ObjectUtils.isEmpty(mImageMsg)) {
             return;
         }
-        // The cached "badge_num" must be a decimal integer. A missing or non-numeric value makes
-        // parseInt throw NumberFormatException.
-        int count = Integer.parseInt(CacheDiskUtils.getInstance().getString("badge_num"));
+        // The cached "badge_num" must be a decimal integer. A missing value counts as 0; a
+        // non-numeric value makes parseInt throw NumberFormatException.
+        int count = Integer.parseInt(CacheDiskUtils.getInstance().getString("badge_num", "0"));
         // Any positive count shows the red-dot icon; zero or a negative count shows the plain
         // icon.
         if (count > 0) {
