@@ -7,6 +7,7 @@ import android.widget.ListView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -87,6 +88,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 LogDebug.d("服务器异常!!");
+                ToastUtils.showShort(R.string.service_wrong);
             }
         });
     }
