@@ -157,6 +157,12 @@ public class AddressEditActivity extends BaseActivity {
                 .cacheMode(CacheMode.FIRST_CACHE_THEN_REQUEST)
                 .execute(new CustomerCallback() {
                     @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dismissLoadingDialog();
+                    }
+
+                    @Override
                     public void onSuccess(Response<String> response) {
                         dismissLoadingDialog();
                         Log.d("record", response.body());
