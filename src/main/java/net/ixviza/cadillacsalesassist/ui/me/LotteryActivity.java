@@ -25,7 +25,11 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.cretin.www.wheelsruflibrary.listener.RotateListener;
 import com.cretin.www.wheelsruflibrary.view.WheelSurfView;
@@ -86,6 +90,7 @@ public class LotteryActivity extends BaseActivity {
     }
     private void startLottery(){
         /**向服务器获取记录id**/
+        mButtonLottery.setEnabled(false);
         getLotteryResult();
     }
 
@@ -173,6 +178,7 @@ public class LotteryActivity extends BaseActivity {
                         int code = JSONObject.parseObject(result).getIntValue("code");
                         if (code!=200){
                             ToastUtils.showShort(JSONObject.parseObject(result).getString("message"));
+                            mButtonLottery.setEnabled(true);
                         }else{
                             final LotteryResult lotteryResult = JSONObject.parseObject(result).getObject("data",LotteryResult.class);
                             // The wheel gets sequence + 1, while mListPrize is indexed by sequence
@@ -206,6 +212,7 @@ public class LotteryActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ToastUtils.showShort(R.string.service_wrong);
+                        mButtonLottery.setEnabled(true);
                     }
                 });
     }
@@ -287,7 +294,21 @@ public class LotteryActivity extends BaseActivity {
         for (int i =0 ; i< prizes.size();i++){
             // Each target carries its prize index i as position, because callbacks can arrive out
             // of order.
-            Glide.with(this).asBitmap().load(prizes.get(i).getPrizeImg()).into(new CustomerTarget<Bitmap>(i){
+            Glide.with(this).asBitmap().load(prizes.get(i).getPrizeImg()).listener(new RequestListener<Bitmap>() {
+                @Override
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                    BitmapReadyCount++;
+                    if (ListBitmap.size() == BitmapReadyCount){
+                        initLotteryData(ListBitmap,prizes);
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+                    return false;
+                }
+            }).into(new CustomerTarget<Bitmap>(i){
 
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -300,7 +321,7 @@ public class LotteryActivity extends BaseActivity {
                         ListBitmap.set(position,resource);
                     }
                     // BitmapReadyCount is a field and is never reset. If an image fails to load,
-                    // onResourceReady is not called for it and the wheel is never configured.
+                    // the request listener counts it and its placeholder stays.
                     BitmapReadyCount++;
                     if (ListBitmap.size() == BitmapReadyCount){
                         // Configures the wheel 500 ms after the last image arrives, on the main
