@@ -180,6 +180,7 @@ public class MeFragment extends BaseFragment {
         Glide.with(getActivity()).asBitmap().load(avatar).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                if (mImageViewBgAvatar == null){return;}
                 mImageViewBgAvatar.setImageBitmap(ImageUtils.fastBlur(resource,0.2f,25));
             }
         });
@@ -206,6 +207,7 @@ public class MeFragment extends BaseFragment {
             Glide.with(getActivity()).asBitmap().load(App.getInstance().getAccountManager().getAccount().getAvatar()).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (mImageViewBgAvatar == null){return;}
                     mImageViewBgAvatar.setImageBitmap(ImageUtils.fastBlur(resource,0.2f,25));
                 }
             });
