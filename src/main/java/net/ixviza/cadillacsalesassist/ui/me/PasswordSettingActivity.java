@@ -101,6 +101,7 @@ public class PasswordSettingActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogDebug.d("服务器异常!!" + response.message());
+                        ToastUtils.showShort("密码修改失败！");
                     }
                 });
     }
