@@ -87,6 +87,14 @@ public class BarChart extends View {
         mDrawGridBackground = enabled;
     }
 
+    /** Back to the whole chart: no zoom, no pan. */
+    public void fitScreen() {
+        mScaleX = 1f;
+        mScaleY = 1f;
+        mOffset = 0f;
+        invalidate();
+    }
+
     /** Multiplies the current scale; x and y are the pixel to zoom around. */
     public void zoom(float scaleX, float scaleY, float x, float y) {
         float oldScale = mScaleX;

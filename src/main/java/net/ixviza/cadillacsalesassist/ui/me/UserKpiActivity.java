@@ -322,6 +322,7 @@ public class UserKpiActivity extends BaseActivity {
         // show about 20 bars per screen width
         float ratio = (float) yValues.size() / (float) 20;
         Log.d("dev:", "ratio:" + ratio);
+        mBarChart.fitScreen();
         mBarChart.zoom(ratio, 1, 0, 0);
         int color = Color.parseColor("#a7131a");
         barChartManager.showBarChart(xValues, yValues, "在线时长统计", color);
