@@ -129,6 +129,8 @@ public class CompetitorResourceFragment extends BaseFragment{
         // refresh calls getContent.
         if (mSection.getSectionType() == 2){
             mLLSectionCar.setVisibility(View.GONE);
+            // The divider decoration is added once here, so refreshes do not stack dividers.
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
             initNews(mSection.getSectionExtra());
         }
 
@@ -226,12 +228,10 @@ public class CompetitorResourceFragment extends BaseFragment{
      * and type.
      */
     private void initNews(int newstype) {
-        // Each call adds one more divider decoration, so repeated refreshes stack dividers on the
-        // same RecyclerView.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
-        // With no signed-in account the request is skipped and a pull-to-refresh spinner is never
+        // With no signed-in account the request is skipped and a pull-to-refresh spinner is
         // cleared here.
         if (App.getInstance().getAccountManager().getAccount() == null) {
+            refreshLayout.setRefreshing(false);
             return;
         }
         int userId = App.getInstance().getAccountManager().getAccount().getId();
@@ -383,7 +383,7 @@ public class CompetitorResourceFragment extends BaseFragment{
 
                 JSONObject resultObject = JSONObject.parseObject(apiResult);
                 // Only code 200 replaces the list; other codes leave the current adapter as it
-                // was.
+                // was and are told.
                 if (resultObject.getIntValue("code") == 200) {
                     String sectionDatas = JSONObject.parseObject(apiResult).getString("data");
                     List<JSONObject> sectionData = JSONArray.parseArray(sectionDatas, JSONObject.class);
@@ -402,6 +402,8 @@ public class CompetitorResourceFragment extends BaseFragment{
                     });
 
 
+                } else {
+                    ToastUtils.showShort(R.string.service_wrong);
                 }
 
             }
