@@ -191,6 +191,8 @@ public class ResourceActivity extends BaseActivity {
                             mAdapter = new ResourceAdapter(mFagments, titlesList.toArray(new String[titlesList.size()]), getSupportFragmentManager());
                             mVpProduct.setAdapter(mAdapter);
                             mTlProduct.setViewPager(mVpProduct);
+                        } else {
+                            ToastUtils.showShort(R.string.service_wrong);
                         }
                     }
 
@@ -210,8 +212,8 @@ public class ResourceActivity extends BaseActivity {
         picker = new OptionPicker(this, regionList);
 
         picker.setCanceledOnTouchOutside(false);
-        // Initial highlight is index 2, not the first item that mCarType was set to above.
-        picker.setSelectedIndex(2);
+        // Initial highlight is the first item, which mCarType was set to above.
+        picker.setSelectedIndex(0);
         picker.setOffset(2);
         picker.setTopBackgroundColor(Color.parseColor("#f3f4f9"));
         picker.setBackgroundColor(Color.parseColor("#ffffff"));
