@@ -164,6 +164,8 @@ public class ResourceFragment extends BaseFragment {
                                     switchActivity(proDataBases, position);
                                 }
                             });
+                        } else {
+                            ToastUtils.showShort(R.string.service_wrong);
                         }
                     }
 
