@@ -146,6 +146,8 @@ public class ThirdPartTestActivity extends BaseActivity {
                             mAdapter = new ResourceAdapter(mFagments, titletList.toArray(new String[titletList.size()]), getSupportFragmentManager());
                             mVpProduct.setAdapter(mAdapter);
                             mTlProduct.setViewPager(mVpProduct);
+                        } else {
+                            ToastUtils.showShort(R.string.service_wrong);
                         }
                     }
 
@@ -165,8 +167,8 @@ public class ThirdPartTestActivity extends BaseActivity {
         // nothing.
         picker = new OptionPicker(this, strList);
         picker.setCanceledOnTouchOutside(false);
-        // Index 2 is assumed to exist in the list; the title still shows the first car type.
-        picker.setSelectedIndex(2);
+        // Index 0 matches the first car type shown in the title.
+        picker.setSelectedIndex(0);
         picker.setOffset(2);
         picker.setTopBackgroundColor(Color.parseColor("#f3f4f9"));
         picker.setBackgroundColor(Color.parseColor("#ffffff"));
