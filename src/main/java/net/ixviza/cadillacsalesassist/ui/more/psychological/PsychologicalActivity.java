@@ -356,24 +356,20 @@ public class PsychologicalActivity extends WebViewActivity {
                     downloadStart();
                 } else {
                     ToastUtils.showShort("下载失败，请检查应用权限");
+                    mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:vue.ShowToTestButton()");
                 }
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
             }
-            // This runs on both outcomes. When permission was granted, it runs before the delayed
-            // capture posted by downloadStart.
-            mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:vue.ShowToTestButton()");
         } else if (requestCode == REQUEST_PERMISSION_CODE_RESULT) {
             for (int i = 0; i < permissions.length; i++) {
                 if (grantResults[i] != -1) {
                     downloadResult();
                 } else {
                     ToastUtils.showShort("下载失败，请检查应用权限");
+                    mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:vue.HideResultQRcodeMode();");
                 }
                 Log.i("MainActivity", "申请的权限为：" + permissions[i] + ",申请结果：" + grantResults[i]);
             }
-            // This runs on both outcomes. When permission was granted, it runs before the delayed
-            // capture posted by downloadResult.
-            mAgentWeb.getWebCreator().getWebView().loadUrl("javascript:vue.HideResultQRcodeMode();");
         }
     }
 
