@@ -187,6 +187,7 @@ public class AddressBookActivity extends BaseActivity implements SideBar.OnTouch
             contact.setPhone(number);
             phoneList.add(contact);
         }
+        cursor.close();
         // refresh sorts phoneList in place, so the list shown is in the order of Customer's
         // natural ordering, not the query order.
         addressBookAdapter.refresh(phoneList);
