@@ -38,10 +38,9 @@ public class AddressBookAdapter extends BaseAdapter implements SectionIndexer, A
         mList.setOnScrollListener(this);
         mItemLayoutId = R.layout.item_address_book;
         this.listener = listener;
-        mDatas = datas;
+        mDatas = (datas != null ? datas : new ArrayList<Customer>(0));
         // Sorts the caller's list in place; the activity's phoneList is therefore reordered too. A
-        // null list is sorted as an empty copy, but mDatas then stays null and getCount would
-        // throw.
+        // null list is replaced by an empty one, so getCount returns 0.
         Collections.sort(datas != null ? datas : new ArrayList<Customer>());
     }
 
