@@ -82,16 +82,16 @@ public class MemoActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     }
 
     private void fetchData(final boolean isRefresh) {
-        if (isRefresh) {
-            curPage = 1;
-        } else {
-            // The page counter advances before the id check, so a failed or rejected request still
-            // moves curPage forward.
-            curPage += 1;
-        }
         if (customerId == -1) {
             ToastUtils.showShort("id错误");
             return;
+        }
+        if (isRefresh) {
+            curPage = 1;
+        } else {
+            // The page counter advances after the id check; a failed or rejected request steps
+            // curPage back.
+            curPage += 1;
         }
         Type type = new TypeToken<ServerModelList<Memo>>() {
         }.getType();
@@ -120,6 +120,7 @@ public class MemoActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 mAdapter.loadMoreComplete();
                             } else {
                                 mAdapter.addData(temp);
+                                mAdapter.loadMoreComplete();
                             }
                             mAdapter.notifyDataSetChanged();
                             // A short page means the server has no more, so the load-more footer
@@ -128,9 +129,17 @@ public class MemoActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                                 mAdapter.loadMoreEnd(false);
                             }
                             } else {
+                                if (isRefresh) {
+                                    dataList.clear();
+                                    mAdapter.notifyDataSetChanged();
+                                }
                                 mAdapter.loadMoreEnd(false);
                             }
                         } else {
+                            if (!isRefresh) {
+                                curPage -= 1;
+                                mAdapter.loadMoreFail();
+                            }
                             ToastUtils.showShort(data.message);
                         }
                     }
@@ -140,6 +149,10 @@ public class MemoActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                         super.onError(response);
                         refreshLayout.setRefreshing(false);
                         mAdapter.setEnableLoadMore(true);
+                        if (!isRefresh) {
+                            curPage -= 1;
+                            mAdapter.loadMoreFail();
+                        }
                     }
                 });
 
