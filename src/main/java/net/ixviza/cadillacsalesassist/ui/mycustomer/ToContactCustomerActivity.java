@@ -86,9 +86,9 @@ public class ToContactCustomerActivity extends BaseActivity {
     private void updateOfLevel() {
         List<Customer> list = new ArrayList<>();
         for (Customer customer : dataList) {
-            // A customer with a null level throws here; the comparison is case-sensitive and
+            // A customer with a null level is skipped; the comparison is case-sensitive and
             // exact.
-            if (customer.getLevel().equals(level))
+            if (level.equals(customer.getLevel()))
                 list.add(customer);
         }
         contactListView.setData(list);
