@@ -120,9 +120,10 @@ public class CustomerSelectActivity extends BaseActivity{
     }
 
     public void postPriceCalculation() {
-        if(mCustomerCarPrice!=null)
+        if(mCustomerCarPrice!=null) {
             mCustomerCarPrice.setCustomerId(((Customer) mFragmentPage.getListView().getItemAtPosition(mFragmentPage.getListCheckedPosition())).getId());
-        mCustomerCarPrice.setUserId(App.getInstance().getAccountManager().getAccount().getId());
+            mCustomerCarPrice.setUserId(App.getInstance().getAccountManager().getAccount().getId());
+        }
 
         String jsonData = new Gson().toJson(mCustomerCarPrice);
         showLoadingDialog();
