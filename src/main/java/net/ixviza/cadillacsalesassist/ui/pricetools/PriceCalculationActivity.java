@@ -234,6 +234,11 @@ public class PriceCalculationActivity extends BaseActivity {
         mEditTextCarPrice.setEnabled(false);
         mImageViewCheckPrice.setVisibility(View.GONE);
         mImageViewEditPrice.setVisibility(View.VISIBLE);
+        mImageViewEditPrice.setOnClickListener(v -> {
+            mEditTextCarPrice.setEnabled(true);
+            mImageViewEditPrice.setVisibility(View.GONE);
+            mImageViewCheckPrice.setVisibility(View.VISIBLE);
+        });
     }
 
     /**
@@ -243,6 +248,12 @@ public class PriceCalculationActivity extends BaseActivity {
     public void calculatePrice() {
         if (mTextViewCarStyle.getText().toString().equals(getResources().getString(R.string.choose_car_style))) {
             ToastUtils.showShort("请先选择车款");
+            return;
+        }
+        try {
+            Integer.parseInt(mEditTextCarPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入正确的车价");
             return;
         }
         // The total view doubles as the "trial done" flag: toPayPlan and the customers menu item
@@ -361,9 +372,11 @@ public class PriceCalculationActivity extends BaseActivity {
                 dismissLoadingDialog();
                 Log.d("priceDbug", response.body());
                 String body = response.body();
-                // data is parsed before the code check, so a non-200 body without data fails here
-                // rather than being skipped. The car type, model and price lists are all refreshed
-                // from the same response.
+                // data is parsed only after the code check, so a non-200 body is skipped. The car
+                // type, model and price lists are all refreshed from the same response.
+                if (JSONObject.parseObject(body).getIntValue("code") != 200) {
+                    return;
+                }
                 String data = JSONObject.parseObject(body).getString("data");
                 String carTypeJSON = JSONObject.parseObject(data).getString("carType");
                 String carModelJSON = JSONObject.parseObject(data).getString("carModel");
@@ -485,15 +498,14 @@ public class PriceCalculationActivity extends BaseActivity {
     }
 
     /**
-     * Applies the shared picker styling and shows it. The initial selection is index 1, so the
-     * second option is preselected.
+     * Applies the shared picker styling and shows it. The first option is preselected.
      */
     public void onOptionPicker(OptionPicker picker) {
         picker.setAnimationStyle(R.style.Animation_CustomPopup);
         picker.setCanceledOnTouchOutside(true);
         picker.setDividerRatio(0f);
         picker.setShadowColor(0xFFCCCCCC, 40);
-        picker.setSelectedIndex(1);
+        picker.setSelectedIndex(0);
         picker.setCancelText(R.string.text_cancel);
         picker.setCycleDisable(true);
         picker.setLineSpaceMultiplier(3);
@@ -556,8 +568,8 @@ public class PriceCalculationActivity extends BaseActivity {
             }
         }
         // Integer.parseInt throws NumberFormatException when the field holds a non-numeric string
-        // such as the price_empty text, which the car type picker puts there. calculatePrice only
-        // checks that a car style was chosen.
+        // such as the price_empty text, which the car type picker puts there. calculatePrice
+        // checks the car style and that this field is numeric first.
         price += Integer.parseInt(mEditTextCarPrice.getText().toString());
         customerCarPrice.setCarType(mTextViewCarType.getText().toString());
         customerCarPrice.setCarModel(mTextViewCarStyle.getText().toString());
