@@ -160,9 +160,13 @@ public class PriceToolsLoanActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("carId", CarPickedId);
         params.put("accountId", ((App) getApplication()).getAccountManager().getAccount().getId());
-        // The price field must hold a plain integer here. Integer.parseInt throws on an empty or
-        // decimal entry.
-        params.put("carPrice", Integer.parseInt(mEditTextPriceTotal.getText().toString()));
+        // The price field must hold a plain integer here; an empty or decimal entry is refused.
+        try {
+            params.put("carPrice", Integer.parseInt(mEditTextPriceTotal.getText().toString()));
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("请输入整数价格");
+            return;
+        }
         params.put("accountPosition", App.getInstance().getAccountManager().getAccount().getPosition());
         String jsonString = GsonUtil.getInstance().toJson(params);
         Log.d("loanTool", jsonString);
@@ -187,6 +191,7 @@ public class PriceToolsLoanActivity extends BaseActivity {
                                     @Override
                                     public void run() {
                                         resetViewData();
+                                        isComplete = false;
                                         getCarInfoFromServer();
                                     }
                                 });
@@ -298,7 +303,11 @@ public class PriceToolsLoanActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!StringUtils.isEmpty(s.toString())) {
-                    mBubbleSeekBarDownPaymentRate.setProgress(Float.parseFloat(s.toString()));
+                    try {
+                        mBubbleSeekBarDownPaymentRate.setProgress(Float.parseFloat(s.toString()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                 } else {
                     if (!ObjectUtils.isEmpty(mListCarFinance)) {
                         mBubbleSeekBarDownPaymentRate.setProgress(Float.parseFloat(mListCarFinance.get(0).getStartPayRate()) * 100);
@@ -476,7 +485,7 @@ public class PriceToolsLoanActivity extends BaseActivity {
 
     @OnClick(2131362057)
     public void totalEditClick() {
-        mEditTextPriceTotal.findFocus();
+        mEditTextPriceTotal.requestFocus();
     }
 
     @OnClick(2131362063)
@@ -563,7 +572,7 @@ public class PriceToolsLoanActivity extends BaseActivity {
                         // The data list is checked for emptiness before the code is checked, so a
                         // non-200 reply with an empty list shows "no data" rather than the code.
                         List<JSONObject> berListJson1 = JSONArray.parseArray(jsonObject, JSONObject.class);
-                        if (berListJson1.size() <= 0) {
+                        if (berListJson1 == null || berListJson1.size() <= 0) {
                             ToastUtils.showShort("无数据");
                             return;
                         }
@@ -920,8 +929,8 @@ public class PriceToolsLoanActivity extends BaseActivity {
         picker.setCanceledOnTouchOutside(true);
         picker.setDividerRatio(0.0F);
         picker.setShadowColor(0xFFCCCCCC, 40);
-        // Preselects the second entry rather than the first.
-        picker.setSelectedIndex(1);
+        // Preselects the first entry.
+        picker.setSelectedIndex(0);
         picker.setCancelText(R.string.text_cancel);
         picker.setCycleDisable(true);
         picker.setLineSpaceMultiplier(4.0f);
