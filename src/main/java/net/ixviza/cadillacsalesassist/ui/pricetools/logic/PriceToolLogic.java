@@ -202,7 +202,7 @@ public class PriceToolLogic {
         double _p1 = Float.parseFloat(rate) / 12 + 1;
         double _p2 = -(periods / 12) * 12;
         double p1 =  Float.parseFloat(rate) / 12;
-        double tmp = p2 * p1 / (1 - Math.pow(_p1, _p2));
+        double tmp = p1 == 0 ? p2 / periods : p2 * p1 / (1 - Math.pow(_p1, _p2));
         String p3 = new DecimalFormat("#").format(tmp);
         return p3;
     }
@@ -221,7 +221,7 @@ public class PriceToolLogic {
             // is infinite.
             double _p2 = -(mCarFinance.getDeadLine() / 12) * 12;
             double p1 =  Float.parseFloat(mCarFinance.getCustomerRate()) / 12;
-            double tmp = p2 * p1 / (1 - Math.pow(_p1, _p2));
+            double tmp = p1 == 0 ? p2 / mCarFinance.getDeadLine() : p2 * p1 / (1 - Math.pow(_p1, _p2));
             result = new DecimalFormat("#").format(tmp);
         }
         return result;
@@ -236,7 +236,7 @@ public class PriceToolLogic {
             double _p1 = Float.parseFloat(mCarFinance.getCustomerRate()) / 12 + 1;
             double _p2 = -(mCarFinance.getDeadLine() / 12) * 12;
             double p1 =  Float.parseFloat(mCarFinance.getCustomerRate()) / 12;
-            double tmp = p2 * p1 / (1 - Math.pow(_p1, _p2));
+            double tmp = p1 == 0 ? p2 / mCarFinance.getDeadLine() : p2 * p1 / (1 - Math.pow(_p1, _p2));
             result = new DecimalFormat("#").format(tmp);
         }
         return result;
