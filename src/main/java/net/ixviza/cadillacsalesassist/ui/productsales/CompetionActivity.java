@@ -119,6 +119,10 @@ public class CompetionActivity extends BaseActivity {
                     // object keyed by type name).
                     JSONObject jsonObject = JSONObject.parseObject(body);
                     String param = jsonObject.getString("data");
+                    if (param == null) {
+                        ToastUtils.showShort(R.string.service_wrong);
+                        return;
+                    }
                     String carTypeStr = JSONObject.parseObject(param).getString("carType");
                     String carModelStr  = JSONObject.parseObject(param).getString("carModel");
                     mCarTypeList = JSONObject.parseArray(carTypeStr, CarType.class);
@@ -148,6 +152,10 @@ public class CompetionActivity extends BaseActivity {
         //初始化第二个下拉菜单
         if (carConfigs == null){
             ToastUtils.showShort("车型："+type+" 未找到");
+            curConfig = null;
+            curTarget = null;
+            targetModels = null;
+            spinnerCarTarget.setText("");
             return;
         }
         String[] selectCarTypeList = new String[carConfigs.size()];
@@ -237,8 +245,8 @@ public class CompetionActivity extends BaseActivity {
         picker.setCanceledOnTouchOutside(true);
         picker.setDividerRatio(0.0f);
         picker.setShadowColor(0xFFCCCCCC, 40);
-        // Index 1 is preselected whatever the list length is.
-        picker.setSelectedIndex(1);
+        // The first entry is preselected.
+        picker.setSelectedIndex(0);
         picker.setCancelText(R.string.text_cancel);
         picker.setCycleDisable(true);
         picker.setLineSpaceMultiplier(3.0f);
@@ -281,12 +289,15 @@ public class CompetionActivity extends BaseActivity {
                             if (tModels != null && tModels.code == 200){
                                 // With a non-empty list the first competitor is shown and chosen
                                 // by default.
-                                if (tModels.data.size() > 0) {
+                                if (tModels.data != null && tModels.data.size() > 0) {
                                     targetModels = tModels.data;
                                     TargetModel targetModel = targetModels.get(0);
                                     spinnerCarTarget.setText(targetModel.getTargetType()+"-"+targetModel.getTargetModel());
                                     setCar2(targetModel);
                                 }else {
+                                    targetModels = null;
+                                    curTarget = null;
+                                    spinnerCarTarget.setText("");
                                     ToastUtils.showLong("未查询到该车型相关竞品");
                                 }
                             }
