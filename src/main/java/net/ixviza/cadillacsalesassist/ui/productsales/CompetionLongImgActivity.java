@@ -233,7 +233,7 @@ public class CompetionLongImgActivity extends BaseActivity implements View.OnCli
         view.setText(formatTosepara(price));
         view.setTextSize(widthPixels / 80);
         RelativeLayout.LayoutParams sourcePriceParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        float newWidth = view.getPaint().measureText("" + price);
+        float newWidth = view.getPaint().measureText(formatTosepara(price));
         float textSize = view.getTextSize();
         int left = 0;
         // Both prices sit on the same row, at 39.2% of the screen width down.
@@ -357,9 +357,16 @@ public class CompetionLongImgActivity extends BaseActivity implements View.OnCli
                         boolean aNumber = ValidataUtil.isNumeric(editString);
 
                         if(aNumber){
-                            // Integer.valueOf can still throw on digit strings that overflow an
-                            // int, if isNumeric accepts them.
-                            UpdatePrice(isTheirProducts,Integer.valueOf(editString));
+                            // Integer.valueOf throws on digit strings that overflow an int; such
+                            // input is not sent.
+                            int price;
+                            try {
+                                price = Integer.valueOf(editString);
+                            } catch (NumberFormatException e) {
+                                ToastUtils.showShort("价格修改失败");
+                                return;
+                            }
+                            UpdatePrice(isTheirProducts,price);
                             // This toast is shown right after the request is sent, before any
                             // reply arrives.
                             ToastUtils.showShort("输入了："+editString);
