@@ -88,7 +88,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, SearchH
      * parameter; the request is tagged with this activity. Replies without code 200 or without
      * data are ignored, which leaves the previous results on screen.
      */
-    private void fetchData(String content) {
+    private void fetchData(final String content) {
         Integer id = App.getInstance().getAccountManager().getAccount().getId();
         // The anonymous TypeToken subclass keeps the full generic type, so the callback can parse
         // the nested ServerModelObject<SearchAll> reply.
@@ -99,6 +99,9 @@ public class SearchActivity extends BaseActivity implements TextWatcher, SearchH
                     @Override
                     public void onSuccess(Response<ServerModelObject<SearchAll>> response) {
                         ServerModelObject<SearchAll> result = response.body();
+                        if (!content.equals(mSearchInput.getText().toString())) {
+                            return;
+                        }
                         if (result.code == 200 && result.data != null) {
                             upData(result.data);
                         }
@@ -194,6 +197,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, SearchH
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String content = s.toString();
+        OkGo.getInstance().cancelTag(this);
         // Empty text clears the list locally without a request, which brings the history empty
         // view back.
         if (StringUtils.isEmpty(content)) {
