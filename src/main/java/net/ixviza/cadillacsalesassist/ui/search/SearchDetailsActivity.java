@@ -245,6 +245,7 @@ public class SearchDetailsActivity extends BaseActivity implements TextWatcher, 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String content = s.toString();
+        OkGo.getInstance().cancelTag(this);
         if (StringUtils.isEmpty(content)) {
             adapter.setNewData(new ArrayList<SearchItem>());
             adapter.notifyDataSetChanged();
