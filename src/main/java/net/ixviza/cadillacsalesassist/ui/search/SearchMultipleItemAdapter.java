@@ -52,14 +52,10 @@ public class SearchMultipleItemAdapter extends BaseMultiItemQuickAdapter<SearchI
     protected void convert(BaseViewHolder helper, SearchItem item) {
         BaseBean baseBean = item.getBean();
         // The header is shown only for beans flagged isFirstView, which marks the start of a
-        // section. Other rows keep whatever visibility their layout or an earlier binding gave
-        // them.
-        if (baseBean.isFirstView) {
-            helper.setVisible(R.id.tv_search_item_head, true);
-            if (isShowMoreBtn) {
-                helper.setVisible(R.id.tv_search_item_head_more, true);
-            }
-
+        // section. Other rows hide it, since a recycled row may still show an earlier binding's.
+        helper.getView(R.id.tv_search_item_head).setVisibility(baseBean.isFirstView ? View.VISIBLE : View.GONE);
+        if (isShowMoreBtn) {
+            helper.getView(R.id.tv_search_item_head_more).setVisibility(baseBean.isFirstView ? View.VISIBLE : View.GONE);
         }
         // Tagging the "more" view with the row type lets a child-click handler tell which
         // section's "more" was pressed, for example 3 for news.
