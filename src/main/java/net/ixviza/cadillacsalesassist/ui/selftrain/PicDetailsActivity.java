@@ -76,6 +76,7 @@ public class PicDetailsActivity extends BaseActivity {
         // succeeds or fails.
         showLoadingDialog();
         OkGo.<ServerModelList<SelfTrainPic>>post(Api.TRAIN_PIC_DETAIL)
+                .tag(this)
                 .upJson(jsonObject)
                 .execute(new JsonCallback<ServerModelList<SelfTrainPic>>(typePic) {
                     @Override
