@@ -77,11 +77,15 @@ public class PicDetailsAdapter extends BaseQuickAdapter<SelfTrainPic, BaseViewHo
             // The placeholder stays until Glide finishes downloading the file; if the download
             // fails, the placeholder remains.
             imgSelftrainItem.setImage(ImageSource.resource(R.drawable.bg_img_on_loading));
+            final String url = item.getUrl();
+            imgSelftrainItem.setTag(R.id.img_selftrain_item, url);
 
-            Glide.with(mContext).download(item.getUrl()).into(new SimpleTarget<File>() {
+            Glide.with(mContext).download(url).into(new SimpleTarget<File>() {
                 @Override
                 public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                    imgSelftrainItem.setImage(ImageSource.uri(resource.getAbsolutePath()));
+                    if (url != null && url.equals(imgSelftrainItem.getTag(R.id.img_selftrain_item))) {
+                        imgSelftrainItem.setImage(ImageSource.uri(resource.getAbsolutePath()));
+                    }
                 }
 
                 @Override
