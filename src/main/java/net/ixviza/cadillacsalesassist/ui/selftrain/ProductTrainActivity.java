@@ -109,6 +109,13 @@ public class ProductTrainActivity extends BaseActivity {
 				FragmentTransaction transaction = fm.beginTransaction();
 				if (curFragment != null) {
 					transaction.hide(curFragment);
+				} else if (fm.getFragments() != null) {
+					// After recreation the restored fragments are not tracked yet, so hide them all.
+					for (Fragment restored : fm.getFragments()) {
+						if (restored != null && restored.getId() == R.id.fragment_container) {
+							transaction.hide(restored);
+						}
+					}
 				}
 				// One fragment per car model, reused by its tag
 				Fragment targetFragment = fm.findFragmentByTag(carModel);
