@@ -95,6 +95,12 @@ public class ProductTrainContainerFragment extends BaseFragment {
         fetchData(carType);
     }
 
+    @Override
+    public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroyView();
+    }
+
     private void fetchData(String carType) {
         // Without a car type no request is sent, and only a toast is shown.
         if (carType == null) {
@@ -112,7 +118,7 @@ public class ProductTrainContainerFragment extends BaseFragment {
         }.getType();
 
 
-        PostRequest<ServerModelList<SelfTrainPic>> postRequest = OkGo.<ServerModelList<SelfTrainPic>>post(Api.TRAIN_PIC_TITLE).upJson(jsonObject);
+        PostRequest<ServerModelList<SelfTrainPic>> postRequest = OkGo.<ServerModelList<SelfTrainPic>>post(Api.TRAIN_PIC_TITLE).tag(this).upJson(jsonObject);
 
         postRequest.execute(new JsonCallback<ServerModelList<SelfTrainPic>>(type) {
             @Override
