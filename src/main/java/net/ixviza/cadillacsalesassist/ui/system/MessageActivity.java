@@ -80,6 +80,8 @@ public class MessageActivity extends BaseActivity {
      */
     private int index = 1;
 
+    private boolean loadingMore;
+
     private List<Message> messageList = new ArrayList<>();
 
     /**
@@ -170,6 +172,9 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 dismissLoadingDialog();
+                if (isLoadMoreing) {
+                    loadingMore = false;
+                }
                 String body = response.body();
                 Log.e("msgdebug",body);
                 // The body is parsed on each field access and is assumed to be JSON; a non-JSON
@@ -216,6 +221,11 @@ public class MessageActivity extends BaseActivity {
                         ivMessageEmpty.setVisibility(View.GONE);
                     }
                 } else {
+                    if (isLoadMoreing) {
+                        messageAdapter.setLoadState(messageAdapter.LOADING_COMPLETE);
+                    } else if(mSwipeLayout != null && mSwipeLayout.isRefreshing()){
+                        mSwipeLayout.setRefreshing(false);
+                    }
                     String info = JSONObject.parseObject(body).getString("message");
                     ToastUtils.showShort(info);
                 }
@@ -223,9 +233,15 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onError(Response<String> response) {
-                // Only the loading dialog is closed here. A swipe refresh that fails keeps its
-                // spinner, and the footer stays in its loading state.
+                // The loading dialog is closed here, and the footer or the swipe refresh spinner
+                // stops loading.
                 dismissLoadingDialog();
+                if (isLoadMoreing) {
+                    loadingMore = false;
+                    messageAdapter.setLoadState(messageAdapter.LOADING_COMPLETE);
+                } else if(mSwipeLayout != null && mSwipeLayout.isRefreshing()){
+                    mSwipeLayout.setRefreshing(false);
+                }
                 super.onError(response);
             }
 
@@ -346,8 +362,12 @@ public class MessageActivity extends BaseActivity {
         mRecyclerViewMessage.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
-                // Shows the footer spinner before the request goes out. Nothing stops a second
-                // load-more from starting before this one returns.
+                // Shows the footer spinner before the request goes out. A second load-more is
+                // ignored until this one returns.
+                if (loadingMore) {
+                    return;
+                }
+                loadingMore = true;
                 messageAdapter.setLoadState(messageAdapter.LOADING);
                 fetchData(true);
 
