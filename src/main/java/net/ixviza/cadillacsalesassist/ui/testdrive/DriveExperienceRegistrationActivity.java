@@ -289,7 +289,7 @@ public class DriveExperienceRegistrationActivity extends BaseActivity {
                 if (body != null) {
                     if (body.code == 200) {
                         List<Customer> customerList = body.data;
-                        if (customerList.size() > 0) {
+                        if (customerList != null && customerList.size() > 0) {
                             mcb.cb(customerList.get(0).getId());
                         } else {
                             mcb.cb(null);
