@@ -55,6 +55,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -225,8 +226,8 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
                     isFirst = false;
                     ActivityUtils.startActivity(TestDriveActivity.class);
                 }
-                // Returns without touching the adapter, so mPlayList may still be null. Clip
-                // controls must not be used in this state.
+                // Returns without touching the adapter, so mPlayList may still be null; previous
+                // and next then do nothing.
                 return;
             }
         }
@@ -347,9 +348,12 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
                 // duration in onPrepared.
                 mediaPlayer.seekTo(mSeekBar.getProgress());
                 tvStartTime.setText(formatTime(mediaPlayer.getCurrentPosition()));
-                // Clearing isChanging does not restart the progress loop. That loop exits once
-                // isChanging is true and only restarts on the next start or prepare.
+                // The progress loop exits once isChanging is true, so it is started again here
+                // while the clip is still playing.
                 isChanging = false;
+                if (mediaPlayer.isPlaying()) {
+                    updateProgress();
+                }
                 LogDebug.d("设置后的进度："+seekBar.getProgress()+"isChanging:"+isChanging);
             }
         });
@@ -365,12 +369,14 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
                 audioPlayClick();
                 break;
             case R.id.iv_driving_previous:
+                if (mPlayList == null) break;
                 // Blocks the play/pause button until onPrepared or onError sets isOnclick back to
                 // true.
                 isOnclick = false;
                 preMusic();
                 break;
             case R.id.iv_driving_next:
+                if (mPlayList == null) break;
                 isOnclick = false;
                 nextMusic();
                 break;
@@ -425,6 +431,7 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
                 current_playId = mPlayList.get(current_item).getId();
                 LogDebug.d("异步，准备播放");
                 // Playback begins in the OnPreparedListener, not here.
+                isOnclick = false;
                 mediaPlayer.prepareAsync();
                 mSeekBar.setProgress(0);
                 tvStartTime.setText("00:00");
@@ -432,6 +439,9 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
             }
         } catch (Exception e) {
             e.printStackTrace();
+            btnPlay.setBackgroundResource(R.drawable.icon_pause);
+            isPlaying = false;
+            isOnclick = true;
         }
     }
     /**
@@ -582,6 +592,7 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
         // player.
         myHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacksAndMessages(null);
+        executorService.shutdownNow();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -624,9 +635,7 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
             final DrivingTestActivity activity = mActivity.get();
             switch (msg.what) {
                 case MEDIAPLAYER_PROGRESS:
-                    if (activity != null && activity.mediaPlayer != null){
-                        // Division by getDuration() throws if the duration is 0, for example when
-                        // a progress message is handled after a reset.
+                    if (activity != null && activity.mediaPlayer != null && activity.mediaPlayer.isPlaying() && activity.mediaPlayer.getDuration() > 0){
                         String progressbar = (((activity.mediaPlayer.getCurrentPosition()) * 100) / (activity.mediaPlayer.getDuration())) + "%";
                         activity.mSeekBar.setProgress(activity.mediaPlayer.getCurrentPosition());
                         activity.tvStartTime.setText(activity.formatTime(activity.mediaPlayer.getCurrentPosition()));
@@ -644,12 +653,15 @@ public class DrivingTestActivity extends BaseActivity implements RecordService.O
         }
     }
     private String formatTime(int msec) {
-        // Treats milliseconds as an epoch Date in the device time zone. This gives minutes:seconds
-        // only, wraps after 60 minutes, and can shift in zones with non-whole-hour offsets.
+        // Treats milliseconds as an epoch Date in UTC. This gives minutes:seconds only and wraps
+        // after 60 minutes.
         Date date=new Date(msec);
-        return new SimpleDateFormat("mm:ss").format(date);
+        SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return sdf.format(date);
     }
     private void saveDrivingRoute(String routeName) {
+        if (mPlayList == null) return;
         List<Integer> carDriveIds = new ArrayList<>();
         // Ids are sent in the current list order, so drag reordering defines the saved route
         // order.
