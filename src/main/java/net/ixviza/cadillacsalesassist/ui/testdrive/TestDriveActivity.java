@@ -203,13 +203,12 @@ public class TestDriveActivity extends BaseActivity {
         }
 
         carDrivesList = carDriveArrayList;
-        // Starts empty so the first item always opens a new folding; a getCarObject() of "" would
-        // instead add its items to no header.
+        // The first item always opens a new folding, even when its getCarObject() is "".
         String currentFolding = "";
 
         for (int i = 0; i < carDrivesList.size(); i++) {
             final CarDrive drive = carDrivesList.get(i);
-            if (!currentFolding.equals(drive.getCarObject())) {
+            if (i == 0 || !currentFolding.equals(drive.getCarObject())) {
                 //create folding
                 currentFolding = drive.getCarObject();
                 SimpleFoldingItemView itemView = new SimpleFoldingItemView(this, null);
