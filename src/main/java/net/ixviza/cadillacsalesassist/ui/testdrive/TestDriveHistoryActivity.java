@@ -188,7 +188,7 @@ public class TestDriveHistoryActivity extends BaseActivity {
             case R.id.toolbar_history_edit:
                 // Edit mode is refused on an empty list, so delete and cancel can only act on
                 // loaded data.
-                if (routeDataList.size() == 0) {
+                if (routeDataList == null || routeDataList.size() == 0) {
                     ToastUtils.showShort("没有可编辑的选项");
                 } else {
                     llDriveHostoryBottom.setVisibility(View.VISIBLE);
