@@ -67,10 +67,11 @@ public class TestDriveManager {
         TestDriveActivity.carDrivesList = null;
         tiyanItemList.clear();
         driveHistory = null;
-        // The end request runs only once driving has started, since it needs the server id from
-        // startRequest and a recorded audio path; earlier states just drop the session and report
-        // success.
-        if (this.status == TestDriveStatus.driving || this.status == TestDriveStatus.complete) {
+        // The end request runs only once driving has started and startRequest has returned the
+        // server id, since it needs that id and a recorded audio path; otherwise the session is
+        // just dropped and success reported.
+        if ((this.status == TestDriveStatus.driving || this.status == TestDriveStatus.complete)
+                && mTestDriveServerBean != null) {
             this.status = TestDriveStatus.complete;
             endRequest(new MyCallBack<Boolean>() {
                 @Override
@@ -138,7 +139,7 @@ public class TestDriveManager {
 
     public void startRequest(MyCallBack<Boolean> mcb) {
         // State becomes driving before the request is sent, so if the request fails the session
-        // still counts as driving and completing it will try the end request.
+        // still counts as driving, but completing it skips the end request without a server id.
         status = TestDriveStatus.driving;
         // Assumes a logged-in account; a null account would throw here.
         Account account = AccountManager.getInstance().getAccount();
@@ -207,8 +208,8 @@ public class TestDriveManager {
                 Account account = AccountManager.getInstance().getAccount();
                 JSONObject json = new JSONObject();
                 try {
-                    // Depends on startRequest having succeeded; without it mTestDriveServerBean is
-                    // null and this throws.
+                    // Depends on startRequest having succeeded, which testDriveToComplete checks
+                    // before calling endRequest.
                     json.put("id", mTestDriveServerBean.getId());
                     json.put("driveSound", url);
                 } catch (JSONException e) {
