@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -287,6 +288,9 @@ public class TestDrivingActivity extends BaseActivity {
                 mediaPlayer.seekTo(mSeekBar.getProgress());
                 tvStartTime.setText(formatTime(mediaPlayer.getCurrentPosition()));
                 isChanging = false;
+                if (mediaPlayer.isPlaying()) {
+                    updateProgress();
+                }
                 LogDebug.d("设置后的进度：" + seekBar.getProgress() + "isChanging:" + isChanging);
             }
         });
@@ -365,6 +369,7 @@ public class TestDrivingActivity extends BaseActivity {
                 mediaPlayer.setDataSource(mPlayList.get(current_item).getVoiceUrl());
                 current_playId = mPlayList.get(current_item).getId();
                 LogDebug.d("异步，准备播放");
+                isOnclick = false;
                 mediaPlayer.prepareAsync();
                 mSeekBar.setProgress(0);
                 tvStartTime.setText("00:00");
@@ -372,6 +377,9 @@ public class TestDrivingActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            btnPlay.setBackgroundResource(R.drawable.icon_pause);
+            isPlaying = false;
+            isOnclick = true;
         }
     }
 
@@ -445,9 +453,9 @@ public class TestDrivingActivity extends BaseActivity {
             public void onPrepared(MediaPlayer mp) {
                 //开始异步音频加载，加载完成可以播放才调用。
                 mediaPlayer.start();
-                // Playback controls are enabled again only here or in onError. Item clicks, next
-                // and previous turn them off until the new source is ready, so play/pause cannot
-                // act on a player that is still preparing.
+                // Playback controls are enabled again only here or in onError. Loading a new
+                // source turns them off until it is ready, so play/pause cannot act on a player
+                // that is still preparing.
                 isOnclick = true;
                 LogDebug.d("准备工作完成，开始播放,设置播放总时长：" + mediaPlayer.getDuration());
                 mSeekBar.setMax(mediaPlayer.getDuration());
@@ -513,6 +521,7 @@ public class TestDrivingActivity extends BaseActivity {
         // Pending progress, dismiss and next-track messages are dropped first, so none of them
         // reaches a released player.
         myHandler.removeCallbacksAndMessages(null);
+        executorService.shutdownNow();
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -532,6 +541,7 @@ public class TestDrivingActivity extends BaseActivity {
     private String formatTime(int millis) {
         Date date = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String time = sdf.format(date);
         return time;
     }
@@ -552,7 +562,7 @@ public class TestDrivingActivity extends BaseActivity {
             TestDrivingActivity activity = mActivity.get();
             switch (msg.what) {
                 case MEDIAPLAYER_PROGRESS:
-                    if (activity != null && activity.mediaPlayer != null) {
+                    if (activity != null && activity.mediaPlayer != null && activity.mediaPlayer.getDuration() > 0) {
                         String rate = (activity.mediaPlayer.getCurrentPosition() * 100) / activity.mediaPlayer.getDuration() + "%";
                         activity.mSeekBar.setProgress(activity.mediaPlayer.getCurrentPosition());
                         activity.tvStartTime.setText(activity.formatTime(activity.mediaPlayer.getCurrentPosition()));
@@ -637,6 +647,10 @@ public class TestDrivingActivity extends BaseActivity {
      * taken from the first item.
      */
     private void saveDrivingRoute(String newName) {
+        if (mPlayList.isEmpty()) {
+            ToastUtils.showShort("请先添加体验项");
+            return;
+        }
         //构造路线id列表
         List<Integer> carDriveIds = new ArrayList<>();
         for (CarDrive carDrive : mPlayList) {
