@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -235,6 +236,9 @@ public class TestDrivingHistoryActivity extends BaseActivity {
                 mediaPlayer.seekTo(mSeekBar.getProgress());
                 tvStartTime.setText(formatTime(mediaPlayer.getCurrentPosition()));
                 isChanging = false;
+                if (mediaPlayer.isPlaying()) {
+                    updateProgress();
+                }
                 LogDebug.d("设置后的进度：" + seekBar.getProgress()+"isChanging:"+isChanging);
             }
         });
@@ -245,8 +249,8 @@ public class TestDrivingHistoryActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_driving_play:
-                // isOnclick is false while an item is being prepared after an item click or a
-                // previous/next press. During that time the play button only shows a toast.
+                // isOnclick is false while an item is being prepared. During that time the play
+                // button only shows a toast.
                 if (isOnclick){
                     if (isPlaying) {
                         // isPlaying is cleared before pause() is called, and play() sets it again.
@@ -299,6 +303,7 @@ public class TestDrivingHistoryActivity extends BaseActivity {
                 current_playId = mPlayList.get(current_item).getId();
                 // Preparation is asynchronous. Playback, the duration and the progress loop all
                 // start in onPrepared, which also sets isOnclick back to true.
+                isOnclick = false;
                 mediaPlayer.prepareAsync();//准备播放
 
                 mSeekBar.setProgress(0);
@@ -307,6 +312,10 @@ public class TestDrivingHistoryActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showShort("播放出错");
+            btnPlay.setBackgroundResource(R.drawable.icon_pause);
+            isPlaying = false;
+            isOnclick = true;
         }
     }
 
@@ -457,13 +466,16 @@ public class TestDrivingHistoryActivity extends BaseActivity {
             // The activity is held only weakly, so a pending delayed message does not keep a
             // finished activity alive.
             TestDrivingHistoryActivity activity = (TestDrivingHistoryActivity) mActivity.get();
+            if (activity == null) {
+                return;
+            }
             switch (msg.what){
                 case MEDIAPLAYER_PROGRESS:
                     if (activity.mediaPlayer != null) { //判断mediaPlayer对象是否存在
                         // This percentage is computed but not displayed. For example, 30000 of
-                        // 120000 ms gives 30. A duration of 0 would throw ArithmeticException
-                        // here.
-                        int baifenbi = (activity.mediaPlayer.getCurrentPosition() * 100 / activity.mediaPlayer.getDuration());
+                        // 120000 ms gives 30. A duration of 0 or less gives 0.
+                        int duration = activity.mediaPlayer.getDuration();
+                        int baifenbi = duration > 0 ? (activity.mediaPlayer.getCurrentPosition() * 100 / duration) : 0;
                         String bfbInfo = baifenbi + "%";
                         //更新seekBar当前的进度
                         activity.mSeekBar.setProgress(activity.mediaPlayer.getCurrentPosition());
@@ -495,6 +507,10 @@ public class TestDrivingHistoryActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        myHandler.removeCallbacksAndMessages(null);
+        if (executorService != null) {
+            executorService.shutdownNow();
+        }
         // The player is released and set to null. A progress loop that is still running checks for
         // null before each iteration.
         if (mediaPlayer != null) {
@@ -511,6 +527,7 @@ public class TestDrivingHistoryActivity extends BaseActivity {
     private String formatTime(int length) {
         Date date = new Date(length);
         SimpleDateFormat sdf = new SimpleDateFormat("mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String total = sdf.format(date);
         return total;
     }
@@ -652,6 +669,7 @@ public class TestDrivingHistoryActivity extends BaseActivity {
                     public void onError(Response<String> response) {
                         super.onError(response);
                         LogDebug.d("更新路线顺序失败："+String.valueOf(response.body()));
+                        ToastUtils.showShort("更新路线顺序失败，服务器异常！");
                     }
                 });
 
