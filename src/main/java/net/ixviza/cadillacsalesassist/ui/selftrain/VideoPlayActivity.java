@@ -33,7 +33,7 @@ public class VideoPlayActivity extends BaseActivity {
         setContentView(R.layout.activity_video_play);
 
         long notifyId = getIntent().getLongExtra(AppConstant.FORM_NOTIFY, 0);
-        if (notifyId != 0) {
+        if (notifyId != 0 && savedInstanceState == null) {
             ((App) getApplication()).addBadgeNum(-1);
             ((App) getApplication()).addRead(notifyId);
         }
