@@ -61,9 +61,9 @@ public class NewsFragment extends Fragment {
 
         // The fragment list has to exist before the adapter is built from it.
         initFragment();
-        // Uses the activity's fragment manager, not the child fragment manager, so the pages
-        // belong to the activity rather than to this fragment.
-        mAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), mFragmentList);
+        // Uses the child fragment manager, so the pages belong to this fragment and follow its
+        // lifecycle.
+        mAdapter = new FragmentAdapter(getChildFragmentManager(), mFragmentList);
         mViewPager.setAdapter(mAdapter);
         // A limit of 2 with three pages keeps every page alive whichever tab is showing.
         mViewPager.setOffscreenPageLimit(2);
