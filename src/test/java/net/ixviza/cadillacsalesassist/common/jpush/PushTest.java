@@ -29,6 +29,7 @@ import net.ixviza.cadillacsalesassist.ui.system.MessageActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
@@ -146,6 +147,19 @@ public class PushTest extends AppHarness {
         Intent list = shadowOf(app).getNextStartedActivity();
         assertEquals(MessageActivity.class.getName(), list.getComponent().getClassName());
         assertEquals("jpushservice", list.getStringExtra("from"));
+    }
+
+    @Test
+    public void aBannerScreenOpenedFromItsNotificationLowersTheBadgeOnceEvenWhenRecreated() {
+        loginAs("zhangsan");
+        String banner = "{\"title\":\"t\",\"content\":\"http://127.0.0.1/x\",\"type\":";
+        receive(server.pushMessage(1001, 21, "t", banner + "1}").toString());
+        receive(server.pushMessage(1001, 21, "t", banner + "3}").toString());
+        assertEquals("2", badge());
+        Robolectric.buildActivity(ImagePreviewActivity.class, opens(notifications().getNotification(0))).setup().recreate();
+        assertEquals("1", badge());
+        Robolectric.buildActivity(WebViewActivity.class, opens(notifications().getNotification(1))).setup().recreate();
+        assertEquals("0", badge());
     }
 
     @Test
