@@ -39,16 +39,16 @@ public class PersonnelTreeTest extends ExamHarness {
         assertEquals(Arrays.asList("销售总部>", "华东大区>"), texts(screen.findViewById(R.id.ll_personnel_tree_nav)));
 
         row(tree, 2).performClick();
-        waitUntil("the people", () -> tree.getAdapter().getItemCount() == 9);
-        assertTrue(served("api/organization/account?organizationId=21"));
-        assertEquals(Arrays.asList("销售总部", "华东大区", "上海MAC", "张三", "李四", "王五", "杭州MAC", "华南大区", "港泓信息"), names(tree));
+        waitUntil("the people", () -> tree.getAdapter().getItemCount() == 7);
+        assertTrue(served("api/organization/account?organizationId=11"));
+        assertEquals(Arrays.asList("销售总部", "华东大区", "上海MAC", "周强", "杭州MAC", "华南大区", "港泓信息"), names(tree));
         assertEquals(Arrays.asList("销售总部>", "华东大区>", "上海MAC>"), texts(screen.findViewById(R.id.ll_personnel_tree_nav)));
 
-        row(tree, 5).findViewById(R.id.checkBox).performClick();
+        row(tree, 3).findViewById(R.id.checkBox).performClick();
         click(screen, R.id.tv_toolbar_save);
         Activity list = follow(screen);
         RecyclerView people = list.findViewById(R.id.rv_people_select_man);
-        assertEquals(Arrays.asList("王五"), texts(row(people, 0)));
+        assertEquals(Arrays.asList("周强"), texts(row(people, 0)));
         assertTrue(((CheckBox) row(people, 0).findViewById(R.id.cb_people_select_man_item)).isChecked());
 
         Activity qr = launch(CreateExamOfQrCodeActivity.class);
