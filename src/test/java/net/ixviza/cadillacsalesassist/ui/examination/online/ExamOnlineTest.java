@@ -155,6 +155,20 @@ public class ExamOnlineTest extends ExamHarness {
     }
 
     @Test
+    public void anExamOpenedInItsLastSecondsIsHandedInOnceItsQuestionsArrive() {
+        loginAs("zhangsan");
+        // the timer's stop, 15 s before the end, has passed already
+        addExam("最后时刻", 10_000, "Q101", "Q103");
+        Activity exam = start(openList(), "最后时刻");
+        waitUntil("the hand-in", () -> {
+            later(1000);
+            return served("exam/submitPaper");
+        });
+        waitUntil("the result", exam::isFinishing);
+        assertEquals("交卷成功,此次成绩0分", toast());
+    }
+
+    @Test
     public void endedOrUsedUpExamsAreNotTaken() {
         loginAs("zhangsan");
         MyExam ended = new MyExam();
