@@ -213,6 +213,11 @@ public class CreateExamTest extends ExamHarness {
         // swiped away: not examined
         RecyclerView.ViewHolder qian = rows.findViewHolderForAdapterPosition(texts(row(rows, 0)).contains("钱晓") ? 0 : 1);
         ((com.chad.library.adapter.base.BaseItemDraggableAdapter) rows.getAdapter()).onItemSwiped(qian);
+        // the picker opened again and left without a choice: the people stay
+        click(list, R.id.tv_toolbar_save);
+        Activity none = follow(list);
+        none.finish();
+        returnResult(list, none);
         click(list, R.id.btn_people_select_man_save);
         List<Personnel> chosen = (List<Personnel>) shadowOf(list).getResultIntent().getSerializableExtra("selectList");
         assertEquals(1, chosen.size());
