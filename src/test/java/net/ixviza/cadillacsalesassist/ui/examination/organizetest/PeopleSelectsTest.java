@@ -79,6 +79,10 @@ public class PeopleSelectsTest extends ExamHarness {
         open();
         assertEquals("该Mac数据未找到！", toast());
 
+        addAccount(1204, "nomac", "MAC经理", "{\"id\":3,\"name\":\"华东大区\",\"principal\":\"area\"}",
+                "{\"id\":12,\"name\":\"杭州MAC\",\"principal\":\"\"}");
+        assertEquals("a MAC without a principal is found by its name", Arrays.asList("西湖店"), items(open(), R.id.spinner_people_selects_dealers));
+
         loginAs("lisi");
         Activity dealer = open();
         assertFalse(dealer.findViewById(R.id.spinner_people_selects_dealers).isEnabled());
