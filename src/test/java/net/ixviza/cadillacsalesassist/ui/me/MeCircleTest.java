@@ -22,6 +22,8 @@ import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.adapter.Ne
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.bean.NewsData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -64,6 +66,18 @@ public class MeCircleTest extends CircleHarness {
         waitUntil("the collected questions reloaded", () -> questionIds(questions).isEmpty());
         assertTrue(server.where("questionFavs", "userId", 1001).isEmpty());
         assertEquals(View.VISIBLE, collect.findViewById(R.id.iv_answer_empty).getVisibility());
+    }
+
+    @Test
+    public void collectedListsStayCollectedWhenTheScreenIsRebuilt() {
+        loginAs("zhangsan");
+        ActivityController<MyCollectActivity> collect = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        loaded(collect.get(), R.id.rv_news_recommend);
+        collect.recreate();
+        RecyclerView news = loaded(collect.get(), R.id.rv_news_recommend);
+        assertEquals("the collected news only", 1, ((NewsAdapter) news.getAdapter()).getData().size());
+        loaded(collect.get(), R.id.rv_answer);
+        assertEquals(View.GONE, collect.get().findViewById(R.id.iv_answer_questions).getVisibility());
     }
 
     @Test
