@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -427,6 +428,11 @@ public class PkBattleTest extends AppHarness {
         assertEquals(new ArrayList<Throwable>(), failures.thrown);
         call("POST", "api/ks/pk/refuse?pkId=" + refused.get("id").getAsInt(), null);
         waitUntil("the refusal", () -> waiting.findViewById(R.id.button_finish).getVisibility() == View.VISIBLE);
+        assertTrue(screenText(waiting).contains("对方已拒绝邀请"));
+        // leaving the app and coming back keeps the refusal: no new wait starts
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(waiting);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStart(waiting);
+        later(1_000);
         assertTrue(screenText(waiting).contains("对方已拒绝邀请"));
         click(waiting, R.id.button_finish);
         assertTrue(waiting.isFinishing());
