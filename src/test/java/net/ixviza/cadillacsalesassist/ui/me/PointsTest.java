@@ -191,6 +191,11 @@ public class PointsTest extends MeHarness {
         click(page, R.id.cl_to_lottery);
         Activity tickets = follow(page);
         waitUntil("the tickets", () -> text(tickets, R.id.textView_month_count).equals("X1"));
+        // a prize whose picture is gone from the server still lets the wheel be set up
+        synchronized (server) {
+            JsonObject usb = server.find("lotteryPrizes", "id", 104);
+            usb.addProperty("prizeImg", usb.get("prizeImg").getAsString().replace("usb.png", "usb.jpg"));
+        }
         click(tickets, R.id.cl_month_lottery);
         Activity wheel = follow(tickets);
         spin(wheel);
