@@ -178,6 +178,8 @@ public class CreateExamTest extends ExamHarness {
         assertEquals("7", ((TextView) form.findViewById(R.id.tv_item_question_bank_type_head_2)).getText().toString());
         randomly(form, "SUV", 2);
         assertEquals("6", ((TextView) form.findViewById(R.id.tv_item_question_bank_type_head_2)).getText().toString());
+        bankRow(form, "轿车").findViewById(R.id.tv_item_question_bank_type_close).performClick();
+        assertEquals("a closed bank's questions leave the total", "2", ((TextView) form.findViewById(R.id.tv_item_question_bank_type_head_2)).getText().toString());
     }
 
     @Test
