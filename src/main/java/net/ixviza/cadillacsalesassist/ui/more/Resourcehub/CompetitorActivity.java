@@ -139,14 +139,16 @@ public class CompetitorActivity extends BaseActivity {
                     // With three tabs this keeps every page alive, so switching tabs does not
                     // recreate fragments.
                     mVpProduct.setOffscreenPageLimit(3);
+                } else {
+                    ToastUtils.showShort(R.string.service_wrong);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Only network or parse errors reach here; a non-200 code in the body is silently
-                // ignored.
+                // Only network or parse errors reach here; a non-200 code in the body is told in
+                // onSuccess.
                 ToastUtils.showShort(R.string.service_wrong);
             }
         });
