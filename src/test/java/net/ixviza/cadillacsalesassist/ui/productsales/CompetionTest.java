@@ -166,15 +166,19 @@ public class CompetionTest extends ProductHarness {
         click(screen, R.id.btn_start_contrast);
         waitUntil("no price", () -> "未查询到该车型组合价格".equals(toast()));
         assertNull(shadowOf(app).getNextStartedActivity());
+        // the pair taken off the server meanwhile
+        server.table("competionGroups").remove(server.find("competionGroups", "targetModel", "S3 2.0T 尊享版"));
+        click(screen, R.id.btn_start_contrast);
+        waitUntil("the server's refusal", () -> "未找到该竞品方案".equals(toast()));
 
         click(screen, R.id.spinner_competion_car_config);
         pick(2);
         waitUntil("no competitor", () -> "未查询到该车型相关竞品".equals(toast()));
         chooseType(screen, 1);
         assertEquals("车型：CT6 未找到", toast());
-        // the last target stays chosen, but no comparison of a CT6 with it exists
+        // the target of the earlier configuration is not kept for a CT6
         click(screen, R.id.btn_start_contrast);
-        waitUntil("the server's refusal", () -> "未找到该竞品方案".equals(toast()));
+        assertEquals("未有该方案竞品信息", toast());
 
         // nothing to compare with at all
         server.table("competionGroups").remove(server.find("competionGroups", "sourceModel", "28T 时尚型"));
