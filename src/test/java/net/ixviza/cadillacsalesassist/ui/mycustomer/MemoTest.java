@@ -80,6 +80,15 @@ public class MemoTest extends AppHarness {
     }
 
     @Test
+    public void aRefreshAfterTheMemosAreGoneEmptiesTheList() {
+        MemoActivity memos = openMemos();
+        waitUntil("the first page", () -> titles(memos).size() == 5);
+        server.where("memos", "customerId", 1).forEach(server.table("memos")::remove);
+        memos.onRefresh();
+        waitUntil("the emptied list", () -> titles(memos).isEmpty());
+    }
+
+    @Test
     public void memoListWithoutACustomerIdSaysSo() {
         launch(MemoActivity.class);
         assertEquals("id错误", toast());
