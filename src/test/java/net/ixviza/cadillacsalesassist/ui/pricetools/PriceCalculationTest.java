@@ -107,6 +107,15 @@ public class PriceCalculationTest extends PriceToolsHarness {
         // the account's price table names 269700 for this model (the model's own price is 279700)
         model(trial, "CT5", "28T 时尚型");
         assertEquals("269700", text(trial, R.id.editText_car_price));
+        EditText price = trial.findViewById(R.id.editText_car_price);
+        price.setText("");
+        click(trial, R.id.btn_calculate);
+        assertEquals("请输入正确的车价", toast());
+        price.setText("269700");
+        click(trial, R.id.imageView_check_price);
+        assertFalse(price.isEnabled());
+        click(trial, R.id.imageView_edit_price);
+        assertTrue("a confirmed price can be edited again", price.isEnabled());
         click(trial, R.id.btn_calculate);
         assertEquals("303988", text(trial, R.id.textView_price_total));
         // another series clears the model, the price and the total
