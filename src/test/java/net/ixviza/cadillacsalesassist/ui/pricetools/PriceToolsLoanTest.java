@@ -93,6 +93,12 @@ public class PriceToolsLoanTest extends PriceToolsHarness {
         PriceToolsLoanActivity loan = open();
         model(loan, "CT5", "28T 豪华型");
         assertEquals("299700", text(loan, R.id.editText_price_total));
+        choose(loan, R.id.cl_imageView_select_loan_product, "低息贷");
+        choose(loan, R.id.cl_imageView_select_company, "品牌金融");
+        waitUntil("the 12-month offer", () -> text(loan, R.id.textView_startPay).equals("89910"));
+        ((EditText) loan.findViewById(R.id.editText_price_total)).setText("");
+        click(loan, R.id.button_edit_price);
+        assertEquals("请输入整数价格", toast());
         ((EditText) loan.findViewById(R.id.editText_price_total)).setText("300000");
         click(loan, R.id.button_edit_price);
         waitUntil("the notice", () -> dialogText().contains("价格已更新，请重新计算金融方案"));
@@ -103,6 +109,8 @@ public class PriceToolsLoanTest extends PriceToolsHarness {
         confirm();
         assertEquals("", text(loan, R.id.textView_car_type));
         assertEquals("", text(loan, R.id.editText_price_total));
+        click(loan, R.id.button_save);
+        assertEquals("the plan of the old price is not saved", "请先完成方案试算", toast());
         waitUntil("the cars fetched again", () -> requests("api/car/v2/getAllCar/1001") == 2);
         idle();
 
