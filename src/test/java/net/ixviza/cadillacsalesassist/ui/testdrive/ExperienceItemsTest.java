@@ -82,6 +82,16 @@ public class ExperienceItemsTest extends DriveHarness {
     }
 
     @Test
+    public void itemsOfAGroupWithoutANameAreListedToo() {
+        server.find("carDrives", "id", 1).addProperty("carObject", "");
+        server.find("carDrives", "id", 2).addProperty("carObject", "");
+        TestDriveActivity screen = openItems();
+        tap((View) withText(screen.llContainer, "紧急制动").getParent());
+        click(screen, R.id.btn_test_drive_save);
+        assertEquals(java.util.Collections.singletonList(2), ids(TestDriveManager.tiyanItemList));
+    }
+
+    @Test
     public void hubOpensTheItemsAndTellsTheOtherIsComing() {
         loginAs("zhangsan");
         DriveTestHubActivity hub = launch(DriveTestHubActivity.class);

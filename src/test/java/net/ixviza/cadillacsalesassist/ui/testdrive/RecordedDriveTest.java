@@ -155,6 +155,32 @@ public class RecordedDriveTest extends DriveHarness {
     }
 
     @Test
+    public void backingOutAfterARefusedStartEndsNothingOnTheServer() throws Exception {
+        DrivingTestActivity d = readyToDrive();
+        server.files.remove(SIGNATURE);
+        click(d, R.id.iv_recording_start);
+        waitUntil("the refusal", () -> "客户签名未上传".equals(toast()));
+        d.onBackPressed();
+        confirm();
+        confirm();
+        assertTrue(d.isFinishing());
+        waitUntil("the session's end", () -> true);
+        assertEquals(TestDriveManager.TestDriveStatus.customerRegistration, TestDriveManager.getInstance().getStatus());
+        assertFalse(served("endCarDriveRecord"));
+    }
+
+    @Test
+    public void withNothingPickedTheClipControlsDoNothing() {
+        loginAs("wangwu");
+        bindRecorder();
+        DrivingTestActivity d = launch(DrivingTestActivity.class);
+        assertEquals(TestDriveActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(d, R.id.iv_driving_next);
+        click(d, R.id.iv_driving_previous);
+        assertFalse(d.isFinishing());
+    }
+
+    @Test
     public void aRefusedStartKeepsTheButtonAndAFailedEndOnlyClosesTheScreen() throws Exception {
         DrivingTestActivity d = readyToDrive();
         byte[] signature = server.files.remove(SIGNATURE);
