@@ -74,8 +74,8 @@ public class PickerUtils
         picker.setCanceledOnTouchOutside(true);  //设置是否在点击外部的时候取消弹窗
         picker.setDividerRatio(0F);  //设置线条的比例，0-1之间
         picker.setShadowColor(Color.LTGRAY, 40);  //设置弹窗的阴影
-        // Index 1 starts the wheel on the second item, not the first.
-        picker.setSelectedIndex(1);  //设置初始化的时候选中的索引
+        // The wheel starts on the first item.
+        picker.setSelectedIndex(0);  //设置初始化的时候选中的索引
         picker.setCancelText(R.string.text_cancel); //设置取消按钮的文字
         picker.setCycleDisable(true);  //设置循环滚动关闭
         picker.setLineSpaceMultiplier(3.0f);  //设置条目的间距倍数
