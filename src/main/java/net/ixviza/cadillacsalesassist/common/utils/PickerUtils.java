@@ -26,6 +26,7 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import java.util.ArrayList;
 
 import net.ixviza.cadillacsalesassist.R;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 
 /**
  * Static helpers that style and show the app's bottom pickers: option lists, province/city
@@ -160,9 +161,9 @@ public class PickerUtils
                 // 打开选择,本次允许选择的数量
                 ImagePicker.getInstance().setSelectLimit(maxImgCount);
                 Intent intent = new Intent(act, ImageGridActivity.class);
-                // Album and camera both use request code 100, so the calling activity's
+                // Album and camera both use REQUEST_CODE_SELECT, so the calling activity's
                 // onActivityResult gets both under that one code.
-                act.startActivityForResult(intent, 100);
+                act.startActivityForResult(intent, AppConstant.REQUEST_CODE_SELECT);
                 // The sheet is closed after launching, so it is gone when the user comes back.
                 dialog.dismiss();
             }
@@ -179,7 +180,7 @@ public class PickerUtils
                 intent.putExtra("TAKE", true); // 是否是直接打开相机
                 // The same request code is used as for the album, so the result is handled in the
                 // same place.
-                act.startActivityForResult(intent, 100);
+                act.startActivityForResult(intent, AppConstant.REQUEST_CODE_SELECT);
                 dialog.dismiss();
             }
         });

@@ -45,6 +45,7 @@ import net.ixviza.cadillacsalesassist.common.bean.ReturnResult;
 import net.ixviza.cadillacsalesassist.common.utils.BitmapUtils;
 import net.ixviza.cadillacsalesassist.common.utils.LogDebug;
 import net.ixviza.cadillacsalesassist.common.utils.QiniuUploadManager;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.data.bean.QiniuToken;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 import net.ixviza.cadillacsalesassist.data.remote.JsonCallback;
@@ -138,9 +139,9 @@ public class SettingActivity extends BaseActivity {
                 // each launch in case another screen changed it.
                 imagePicker.setSelectLimit(maxImgCount);
                 Intent intent = new Intent(SettingActivity.this, ImageGridActivity.class);
-                // Request code 100 is the value onActivityResult checks; both buttons must use the
+                // REQUEST_CODE_SELECT is the value onActivityResult checks; both buttons must use the
                 // same code.
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, AppConstant.REQUEST_CODE_SELECT);
                 dialog.dismiss();
             }
         });
@@ -153,7 +154,7 @@ public class SettingActivity extends BaseActivity {
                 Intent intent = new Intent(SettingActivity.this, ImageGridActivity.class);
                 // Same picker screen, but this extra makes it open the camera straight away.
                 intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true);
-                startActivityForResult(intent, 100);
+                startActivityForResult(intent, AppConstant.REQUEST_CODE_SELECT);
                 dialog.dismiss();
             }
         });
@@ -308,9 +309,9 @@ public class SettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A picker result counts only when it carries ImagePicker's item result code and the
-        // request code 100 from showChooseDialog.
+        // request code REQUEST_CODE_SELECT from showChooseDialog.
         if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
-            if (data != null && requestCode == 100) {
+            if (data != null && requestCode == AppConstant.REQUEST_CODE_SELECT) {
                 //从选择界面返回的结果
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null) {

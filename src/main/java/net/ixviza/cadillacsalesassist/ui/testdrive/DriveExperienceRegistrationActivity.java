@@ -21,6 +21,7 @@ import com.lljjcoder.Interface.OnCityItemClickListener;
 import com.lljjcoder.bean.CityBean;
 import com.lljjcoder.bean.DistrictBean;
 import com.lljjcoder.bean.ProvinceBean;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
@@ -46,6 +47,7 @@ import net.ixviza.cadillacsalesassist.common.utils.PickerUtils;
 import net.ixviza.cadillacsalesassist.common.utils.QiniuUploadManager;
 import net.ixviza.cadillacsalesassist.common.utils.ValidataUtil;
 import net.ixviza.cadillacsalesassist.common.view.SimpleInputItem;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.data.bean.CarType;
 import net.ixviza.cadillacsalesassist.data.bean.Customer;
 import net.ixviza.cadillacsalesassist.data.bean.ServerModelList;
@@ -500,9 +502,9 @@ public class DriveExperienceRegistrationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only result code 1004 with request code 100 is taken as a picked image.
-        if (resultCode == 1004) {
-            if (data != null && requestCode == 100) {
+        // Only RESULT_CODE_ITEMS with REQUEST_CODE_SELECT is taken as a picked image.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
+            if (data != null && requestCode == AppConstant.REQUEST_CODE_SELECT) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if (images != null) {
                     mllDriverLicenseAdd.setVisibility(View.GONE);
