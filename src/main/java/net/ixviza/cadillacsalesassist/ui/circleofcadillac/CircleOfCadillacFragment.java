@@ -23,6 +23,7 @@ import java.util.List;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseFragment;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.AnswerFragment;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.NewsFragment;
 
@@ -97,7 +98,7 @@ public class CircleOfCadillacFragment extends BaseFragment {
             fragmentList = new ArrayList<Fragment>();
             newsFragment = new NewsFragment();
             fragmentList.add(newsFragment);
-            AnswerFragment answerFragment = AnswerFragment.getInstance(0);
+            AnswerFragment answerFragment = AnswerFragment.getInstance(AppConstant.ANSWER_TYPE_RECONMMENT);
             fragmentList.add(answerFragment);
         }
         // tempFragment is still null here, so nothing is hidden and the news fragment is simply

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.utils.StatusBarUtil;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.AnswerFragment;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.information.fragment.NewsRecomdFragment;
 
@@ -72,7 +73,7 @@ public class MyCollectActivity extends BaseActivity {
     private void initFragment() {
         mFragmentList = new ArrayList<>();
         mFragmentList.add(NewsRecomdFragment.getInstance(true));
-        mFragmentList.add(AnswerFragment.getInstance(1));
+        mFragmentList.add(AnswerFragment.getInstance(AppConstant.ANSWER_TYPE_COLLECT));
     }
 
 }

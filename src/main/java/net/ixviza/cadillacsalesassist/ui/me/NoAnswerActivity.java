@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import net.ixviza.cadillacsalesassist.R;
 import net.ixviza.cadillacsalesassist.common.BaseActivity;
 import net.ixviza.cadillacsalesassist.common.utils.StatusBarUtil;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.AnswerFragment;
 
 public class NoAnswerActivity extends BaseActivity {
@@ -29,6 +30,6 @@ public class NoAnswerActivity extends BaseActivity {
         toolbarNoAnswer.setNavigationOnClickListener(view -> finish());
 
         fgManager = getSupportFragmentManager();
-        fgManager.beginTransaction().add(R.id.fl_no_answer, AnswerFragment.getInstance(2)).commit();
+        fgManager.beginTransaction().add(R.id.fl_no_answer, AnswerFragment.getInstance(AppConstant.ANSWER_TYPE_NOANSWER)).commit();
     }
 }

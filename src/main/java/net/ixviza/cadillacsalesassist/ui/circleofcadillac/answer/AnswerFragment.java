@@ -37,6 +37,7 @@ import net.ixviza.cadillacsalesassist.common.BaseFragment;
 import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.common.utils.FeatureStatistics;
 import net.ixviza.cadillacsalesassist.common.utils.LogDebug;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.adapter.AnswerAdapter;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.bean.NoAnswerData;
@@ -130,15 +131,15 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
 
     // typeAnswer: 1 收藏, 2 未被回复, 0 推荐
     private void initData() {
-        if (typeAnswer == 1) {
+        if (typeAnswer == AppConstant.ANSWER_TYPE_COLLECT) {
             url = Api.COLLECT_ANSWER;
             ivAnswerQuestions.setVisibility(View.GONE);
             Log.i("AnswerFragment", "收藏列表:");
-        } else if (typeAnswer == 2) {
+        } else if (typeAnswer == AppConstant.ANSWER_TYPE_NOANSWER) {
             url = Api.NO_ANSWER;
             Log.i("AnswerFragment", "未被回复列表:");
             ivAnswerQuestions.setVisibility(View.GONE);
-        } else if (typeAnswer == 0) {
+        } else if (typeAnswer == AppConstant.ANSWER_TYPE_RECONMMENT) {
             url = Api.RECOMMEND_ANSWER;
             Log.i("AnswerFragment", "推荐列表:");
             ivAnswerQuestions.setVisibility(View.VISIBLE);
@@ -148,13 +149,13 @@ public class AnswerFragment extends BaseFragment implements BaseQuickAdapter.Req
     }
 
     private void getDataFromNet(int index) {
-        // Type 2 uses a different endpoint, with no account id in the path and a different
-        // response shape, so it has its own request method.
-        if (typeAnswer == 2) {
+        // ANSWER_TYPE_NOANSWER uses a different endpoint, with no account id in the path and a
+        // different response shape, so it has its own request method.
+        if (typeAnswer == AppConstant.ANSWER_TYPE_NOANSWER) {
             getNoAnswerFromNet(index);
         } else {
-            // Every type except 2 adds the account id to the path, then the page number and a
-            // fixed page size of 5. This size has to match the checks against 5 in processData.
+            // Every type except ANSWER_TYPE_NOANSWER adds the account id to the path, then the page
+            // number and a fixed page size of 5. This size has to match the checks against 5 in processData.
             GetRequest<String> request = OkGo.<String>get(url + App.getInstance().getAccountManager().getAccount().getId() + "?page=" + index + "&size=5").tag(this);
             request.execute(new StringCallback() {
                 @Override

@@ -35,6 +35,7 @@ import net.ixviza.cadillacsalesassist.common.bean.Account;
 import net.ixviza.cadillacsalesassist.common.bean.PositionEnum;
 import net.ixviza.cadillacsalesassist.common.bean.ReturnResult;
 import net.ixviza.cadillacsalesassist.common.utils.LogDebug;
+import net.ixviza.cadillacsalesassist.data.AppConstant;
 import net.ixviza.cadillacsalesassist.data.remote.Api;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.bean.AnswerData;
 import net.ixviza.cadillacsalesassist.ui.circleofcadillac.answer.bean.QuestionData;
@@ -85,14 +86,14 @@ public class AnswerAdapter extends BaseQuickAdapter<QuestionData.DataBean, BaseV
          * 初始化收藏图标,根据不同类型的 Fragment
          * typeAnswer:0:全部Fragment,1:收藏Fragment,2:提问Fragment
          */
-        if (typeAnswer == 1) {//收藏 Fragment
+        if (typeAnswer == AppConstant.ANSWER_TYPE_COLLECT) {//收藏 Fragment
             // Every row on the collected screen starts out collected, whatever the item's own flag
             // says.
             item.getQuestion().setIsFav(1);
             isCollect = true;
-        } else if (typeAnswer == 2) {//提问 Fragment
+        } else if (typeAnswer == AppConstant.ANSWER_TYPE_NOANSWER) {//提问 Fragment
             tv_answer_collect.setVisibility(View.GONE);
-        } else if (typeAnswer == 0) {//全部 Fragment
+        } else if (typeAnswer == AppConstant.ANSWER_TYPE_RECONMMENT) {//全部 Fragment
             // Only an isFav value of exactly 1 counts as collected; any other value shows the
             // empty star.
             isCollect = (item.getQuestion().getIsFav() != 1) ? false : true;
@@ -286,7 +287,7 @@ public class AnswerAdapter extends BaseQuickAdapter<QuestionData.DataBean, BaseV
                         if (resultBean.getCode() == 200) {
                             LogDebug.d("问题收藏(更新/取消)成功：" + response.body().toString() + "url:" + url);
                             //收藏刷新数据
-                            if (typeAnswer == 1 && mListener != null) {
+                            if (typeAnswer == AppConstant.ANSWER_TYPE_COLLECT && mListener != null) {
                                 mListener.onResult();
                             }
                         } else {
