@@ -320,7 +320,7 @@ public class UserKpiActivity extends BaseActivity {
             label.add((i+1) + "");
         }
         // show about 20 bars per screen width
-        float ratio = (float) yValues.size() / (float) 20;
+        float ratio = (float) yValues.size() / 20;
         Log.d("dev:", "ratio:" + ratio);
         mBarChart.fitScreen();
         mBarChart.zoom(ratio, 1, 0, 0);

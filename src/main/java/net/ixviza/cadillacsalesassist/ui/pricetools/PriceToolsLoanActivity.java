@@ -685,7 +685,7 @@ public class PriceToolsLoanActivity extends BaseActivity {
                 .sectionCount(Math.round((100 - Float.parseFloat(mListCarFinance.get(0).getStartPayRate()) * 100) / 20))
                 .build();
         // Starting on position 1 matches the first offer, which the caller has already displayed.
-        mBubbleSeekBarLimit.setProgress((float) 1);
+        mBubbleSeekBarLimit.setProgress(1);
         mBubbleSeekBarDownPaymentRate.setProgress(Float.parseFloat(mListCarFinance.get(0).getStartPayRate()) * 100);
 
         mBubbleSeekBarDownPaymentRate.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
@@ -727,7 +727,7 @@ public class PriceToolsLoanActivity extends BaseActivity {
             public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 // Position 0 is not a valid term and is forced back to 1.
                 if (progress < 1) {
-                    bubbleSeekBar.setProgress((float) 1);
+                    bubbleSeekBar.setProgress(1);
                 } else {
                     if (fromUser) {
                         int position = mBubbleSeekBarLimit.getProgress() - 1;
