@@ -16,17 +16,11 @@ public class AccountPosition implements Serializable {
 
             //数据可能为dealer_member,sales_member,service_member,obsales_member,
             String[] ps = position.split(",");
-            //level越小级别越高，最低级别为unknown
-            PositionEnum peTemp = PositionEnum.pos_unknown;
             for (int i = 0; i < ps.length; i++) {
                 PositionEnum pe = PositionEnum.getPositionByName(ps[i]);
-                // A name is added only when its level is no higher than the lowest level kept so
-                // far. For example, with levels 3,1,2 in that order, only 3 and 1 are kept. An
-                // unknown name is still added, because its level equals the starting value.
-                if (pe.getLevel() <= peTemp.getLevel()) {
-                    positionLevelSet.add(pe);
-                    peTemp = pe;
-                }
+                // Every listed name is added, whatever its level or place; an unknown name adds
+                // pos_unknown.
+                positionLevelSet.add(pe);
             }
 
         } else {

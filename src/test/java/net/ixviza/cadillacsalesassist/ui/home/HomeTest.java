@@ -21,11 +21,14 @@ import net.ixviza.cadillacsalesassist.common.WebViewActivity;
 import net.ixviza.cadillacsalesassist.ui.MainActivity;
 import net.ixviza.cadillacsalesassist.ui.more.psychological.PsychologicalActivity;
 import net.ixviza.cadillacsalesassist.ui.selftrain.VideoPlayActivity;
+import net.ixviza.cadillacsalesassist.ui.testdrive.DriveExperienceRegistrationActivity;
+import net.ixviza.cadillacsalesassist.ui.testdrive.TestDriveManager;
 import net.ixviza.cadillacsalesassist.server.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab: banner, tiles, the psychological test (and sharing it), the daily sign-in, the older search. */
 public class HomeTest extends AppHarness {
@@ -105,6 +108,16 @@ public class HomeTest extends AppHarness {
             click(main, tiles[i]);
             assertEquals("net.ixviza.cadillacsalesassist.ui." + screens[i], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theDriveTileTakesACommissionerIntoTheDriveFlowWhateverPositionIsListedFirst() {
+        server.find("accounts", "username", "lisi").addProperty("position", "销售经理,试乘试驾专员");
+        loginAs("lisi");
+        ReflectionHelpers.setStaticField(TestDriveManager.class, "sInstance", null);   // no session left by another test
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.home_top_icon2);
+        assertEquals(DriveExperienceRegistrationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** How many points toasts (a custom view) said "每日分享+5积分". */
