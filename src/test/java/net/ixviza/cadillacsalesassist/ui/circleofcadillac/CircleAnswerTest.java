@@ -66,6 +66,7 @@ public class CircleAnswerTest extends CircleHarness {
 
     @Test
     public void recommendedQuestionsPageWithTheirAnswers() {
+        server.find("questions", "id", 2).addProperty("imgList", server.find("questions", "id", 1).get("imgList").getAsString().split(",")[1]);
         MainActivity main = mainTab("zhangsan", 2);
         RecyclerView list = answers(main);
         assertEquals(Arrays.asList(1, 2, 3, 4, 5), ids(list));
@@ -77,6 +78,8 @@ public class CircleAnswerTest extends CircleHarness {
         assertEquals(2, ((RecyclerView) first.findViewById(R.id.rv_answer_title)).getAdapter().getItemCount());
         assertEquals("only experts reply", View.GONE, first.findViewById(R.id.tv_answer_comments).getVisibility());
         View second = row(list, 1);
+        assertEquals(1, ((RecyclerView) second.findViewById(R.id.rv_answer_title)).getAdapter().getItemCount());
+        assertEquals("each row keeps its own pictures", 2, ((RecyclerView) first.findViewById(R.id.rv_answer_title)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_answer_Lecturer).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.ll_answer_Lecturer2).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.tv_answer_look_all).getVisibility());

@@ -168,13 +168,13 @@ public class AnswerAdapter extends BaseQuickAdapter<QuestionData.DataBean, BaseV
 
         //设置图片的 RecycleView
         if (!ObjectUtils.isEmpty(question.getImgList())) {
-            ImgList.clear();
+            ImgList = new ArrayList<>();
             // The image list is a comma-separated string; "a,b,c" yields three URLs, laid out in a
             // three-column grid.
             ImgList.addAll(Arrays.asList(question.getImgList().split("\\,")));
         } else {
-            // A new list is used here instead of clearing, so a PictureAdapter created for an
-            // earlier row keeps its own list.
+            // A new list is used in both branches instead of clearing, so a PictureAdapter
+            // created for an earlier row keeps its own list.
             ImgList = new ArrayList<>();
         }
 
