@@ -325,9 +325,12 @@ public class CreateExamActivity extends BaseActivity {
     @OnClick(R.id.btn_create_exam_public)
     public void onClickPublic() {
         // 关闭软键盘
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(CreateExamActivity.this.getCurrentFocus().getWindowToken(),
-                InputMethodManager.HIDE_NOT_ALWAYS);
+        try {
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(CreateExamActivity.this.getCurrentFocus().getWindowToken(),
+                    InputMethodManager.HIDE_NOT_ALWAYS);
+        } catch (Exception e) {
+        }
 
         if (!checkAllInput()) {
             return;

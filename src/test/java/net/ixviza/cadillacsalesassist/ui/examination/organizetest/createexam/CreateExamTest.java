@@ -246,6 +246,8 @@ public class CreateExamTest extends ExamHarness {
         click(form, R.id.btn_create_exam_public);
         assertEquals("标题不能为空", toast());
         type(form, R.id.sii_created_exam_title, "十一月流程考核");
+        // no view holds the focus now
+        shadowOf(form).setCurrentFocus(null);
         click(form, R.id.btn_create_exam_public);
         waitUntil("the publish", form::isFinishing);
         assertEquals("考卷发布成功！", toast());
