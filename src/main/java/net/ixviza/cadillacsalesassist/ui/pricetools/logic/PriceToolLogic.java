@@ -146,15 +146,15 @@ public class PriceToolLogic {
 
     /**
      * Checks run in order and the first match wins. An empty or non-numeric rate string throws
-     * NumberFormatException, and so would a null end-pay rate, which is not defaulted.
+     * NumberFormatException; a null rate counts as "0".
      */
     public int getMonthPay() {
         if (mCarFinance.getCustomerRate() == null)
             mCarFinance.setCustomerRate("0");
         if (mCarFinance.getServiceRate() == null)
             mCarFinance.setServiceRate("0");
-        if (mCarFinance.getCustomerRate() == null)
-            mCarFinance.setCustomerRate("0");
+        if (mCarFinance.getEndPayRate() == null)
+            mCarFinance.setEndPayRate("0");
 
         // The service rate counts as zero only when it is exactly "0"; "0.0" goes to the later
         // branches.

@@ -33,6 +33,7 @@ public class PriceToolLogicTest {
     @Test
     public void monthlyPaymentTakesTheFirstMatchingRule() {
         assertEquals("no interest: loan / months", 5833, plan(300000, "0.3", 36, "0", "0", 0, "0").getMonthPay());
+        assertEquals("rates not given count as 0", 5833, plan(300000, "0.3", 36, null, null, 0, null).getMonthPay());
         assertEquals("no interest and no term", 0, plan(300000, "0.3", 0, "0", "0", 0, "0").getMonthPay());
         assertEquals("interest: annuity", 6389, plan(300000, "0.3", 36, "0.06", "0", 0, "0").getMonthPay());
         assertEquals("final payment kept out, its interest added", 4863,
